@@ -1,0 +1,23 @@
+package cybevia.com;
+
+import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import cybevia.com.BroadcastReceiver.NetBroadcastReceiver;
+import cybevia.com.api.ApiUtils;
+
+/**
+ * Sets up what the screens expect before any of them starts: the HTTP client and the network
+ * change receiver (registered here, since a manifest receiver gets no connectivity broadcasts on
+ * current Android).
+ */
+public class CybeViaApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ApiUtils.instance(this);
+        registerReceiver(new NetBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+}
