@@ -7,7 +7,7 @@ set -eu
 cd "$(dirname "$0")"
 T=target
 rm -rf $T/generated-sources/r && mkdir -p $T/generated-sources/r $T/classes
-res="-S src/main/res" pkgs=""
+res="-S src/main/res -S stubs/res" pkgs="com.tencent.qcloud.tim.uikit"  # stubs/res: ids of the stand-ins in stubs/
 for a in $T/aar/*.aar; do
   d=${a%.aar}; rm -rf $d; unzip -qo $a -d $d
   for j in $d/classes.jar $d/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done

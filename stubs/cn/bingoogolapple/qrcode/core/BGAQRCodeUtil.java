@@ -1,0 +1,11 @@
+package cn.bingoogolapple.qrcode.core;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+/** Stand-in for BGA QR code's utilities, written for this app from its callers (QrCodeActivity). */
+public class BGAQRCodeUtil {
+    public static int dp2px(Context context, float dpValue) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, context.getResources().getDisplayMetrics());
+    }
+}
