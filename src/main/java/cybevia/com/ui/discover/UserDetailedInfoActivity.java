@@ -764,10 +764,10 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         // state is 1 when the user is currently followed and 0 when not. The success handler flips
         // m_bIsFocusOn afterwards.
         int nType = 1;
-        String strDialog = getString(R.string.discover_loading_focuson);
+        String strDialog = getString(R.string.discover_loading_focuson_cancel);
         if (!m_bIsFocusOn) {
             nType = 0;
-            strDialog = getString(R.string.discover_loading_focuson_cancel);
+            strDialog = getString(R.string.discover_loading_focuson);
         }
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("toUserId", String.valueOf(m_lnUserId));
