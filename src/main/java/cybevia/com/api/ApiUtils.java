@@ -5,10 +5,20 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -31,6 +41,13 @@ public class ApiUtils {
      */
     public static final int CONNECT_TIME_OUT = 30*1000;
     public static final int WRITE_TIME_OUT = 30*1000;
+
+    /**
+     * The setting that points the app at another server, e.g. "http://127.0.0.1:8080": when this Java system
+     * property is set, requests under UrlConstant.BASE_URL and the Qiniu uploads go to that server. When it is
+     * unset nothing changes.
+     */
+    public static final String SERVER_PROPERTY = "cybevia.server";
 
     public OkHttpClient okHttpClient;
     public static Retrofit retrofit;
@@ -61,6 +78,7 @@ public class ApiUtils {
                 .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(CONNECT_TIME_OUT,TimeUnit.MILLISECONDS)
                 .writeTimeout(WRITE_TIME_OUT,TimeUnit.MILLISECONDS)
+                .addInterceptor(ApiUtils::toServer)
                 .addInterceptor(new HeaderInterceptros())
                 .addNetworkInterceptor(new NetworkInterceptros())
                 .build();
@@ -77,6 +95,45 @@ public class ApiUtils {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .baseUrl(UrlConstant.BASE_URL)
                 .build();
+    }
+
+    /**
+     * With the setting, a request whose URL starts with UrlConstant.BASE_URL goes to the set server with the same
+     * path; any other request goes as it is.
+     */
+    private static Response toServer(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        HttpUrl server = serverUrl();
+        if (server == null || !request.url().toString().startsWith(UrlConstant.BASE_URL)) {
+            return chain.proceed(request);
+        }
+        HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        return chain.proceed(request.newBuilder().url(url).build());
+    }
+
+    private static HttpUrl serverUrl() {
+        String strServer = System.getProperty(SERVER_PROPERTY);
+        return strServer == null || strServer.isEmpty() ? null : HttpUrl.parse(strServer);
+    }
+
+    /**
+     * 七牛上传管理器. Without the setting, Qiniu's default one. With it, one whose only upload host is the set
+     * server over plain http: a fixed zone (no zone query), the block upload for every size (this SDK builds the
+     * form upload's multipart body with OkHttp 3 internals that OkHttp 4 lacks), and Qiniu's upload log off (it
+     * would be sent to Qiniu's own host).
+     */
+    public static UploadManager uploadManager() {
+        HttpUrl server = serverUrl();
+        if (server == null) {
+            return new UploadManager();
+        }
+        Config.isRecord = false;
+        Config.isUpload = false;
+        return new UploadManager(new Configuration.Builder()
+                .zone(new FixedZone(new String[]{server.host() + ":" + server.port()}))
+                .useHttps(false)
+                .putThreshhold(0)
+                .build());
     }
 
     /**

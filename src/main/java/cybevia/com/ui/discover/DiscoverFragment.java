@@ -32,6 +32,7 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -590,7 +591,7 @@ public class DiscoverFragment extends BaseFragment {
         RequestBody body = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(params));
 
         ApiManager.Instance()
-                    .GET_DISCOVER_LIST("https://api.server.example/cybevia/app/getDiscoverList", userTokenString, body)
+                    .GET_DISCOVER_LIST(UrlConstant.GET_DISCOVER_LIST, userTokenString, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<List<UserDetailedInfoEntity>>(mContext, false) {
@@ -650,7 +651,7 @@ public class DiscoverFragment extends BaseFragment {
         RequestBody body = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(params));
 
         ApiManager.Instance()
-                    .GET_DISCOVER_LIST("https://api.server.example/cybevia/app/getDiscoverList", userTokenString, body)
+                    .GET_DISCOVER_LIST(UrlConstant.GET_DISCOVER_LIST, userTokenString, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<List<UserDetailedInfoEntity>>(mContext, false) {
@@ -712,7 +713,7 @@ public class DiscoverFragment extends BaseFragment {
         RequestBody body = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(params));
 
         ApiManager.Instance()
-                    .GOTO_SAY_HI("https://api.server.example/cybevia/app/gotoSayhi", userTokenString, body)
+                    .GOTO_SAY_HI(UrlConstant.GOTO_SAY_HI, userTokenString, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<BaseRespose<String>>(mContext, true) {
@@ -786,7 +787,7 @@ public class DiscoverFragment extends BaseFragment {
         RequestBody body = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(params));
 
         ApiManager.Instance()
-                    .APPLY_ADD_FRIEND("https://api.server.example/cybevia/app/applyAddFriend", userTokenString, body)
+                    .APPLY_ADD_FRIEND(UrlConstant.APPLY_ADD_FRIEND, userTokenString, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<BaseRespose<String>>(mContext, true) {

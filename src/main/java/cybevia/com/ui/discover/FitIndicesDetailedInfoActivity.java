@@ -33,6 +33,7 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
@@ -669,7 +670,7 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
             // The request runs on the IO scheduler with results observed on the main thread. Both
             // outcomes are still routed through m_handler, which updates the views.
             ApiManager.Instance()
-                    .GET_USER_DETAILS_INFO("https://api.sample.example/app/getUserDetailsInfo",m_strUserToken)
+                    .GET_USER_DETAILS_INFO(UrlConstant.GET_USER_DETAILS_INFO,m_strUserToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<UserDetailedInfoEntity>(mContext,true) {

@@ -38,6 +38,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -775,7 +776,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         String strJson = JsonParseUtil.parseObjectToString(mapParams);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(strJson);
         showDialogView(strDialog);
-        ApiManager.Instance().CHANGE_USER_FOCUSON("https://api.app-server.example/cybevia/app/changeUserFocusOn", strUserToken, requestBody)
+        ApiManager.Instance().CHANGE_USER_FOCUSON(UrlConstant.CHANGE_USER_FOCUSON, strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(mContext, false) {
@@ -835,7 +836,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         String strJson = JsonParseUtil.parseObjectToString(mapParams);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(strJson);
         showDialogView(getString(R.string.discover_loading_goto_sayhi));
-        ApiManager.Instance().GOTO_SAY_HI("https://api.app-server.example/cybevia/app/gotoSayhi", strUserToken, requestBody)
+        ApiManager.Instance().GOTO_SAY_HI(UrlConstant.GOTO_SAY_HI, strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(mContext, false) {
@@ -892,7 +893,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         String strJson = JsonParseUtil.parseObjectToString(mapParams);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(strJson);
         showDialogView(getString(R.string.discover_loading_apply_addfriend));
-        ApiManager.Instance().APPLY_ADD_FRIEND("https://api.app-server.example/cybevia/app/applyAddFriend", strUserToken, requestBody)
+        ApiManager.Instance().APPLY_ADD_FRIEND(UrlConstant.APPLY_ADD_FRIEND, strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(mContext, false) {
@@ -948,7 +949,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         String strJson = JsonParseUtil.parseObjectToString(mapParmas);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(strJson);
         showDialogView(getString(R.string.discover_loading_userdetailedinfo));
-        ApiManager.Instance().GET_OTHER_USER_DETAILS_INFO("https://api.app-server.example/cybevia/app/getOtherUserDetailsInfo", strUserToken, requestBody)
+        ApiManager.Instance().GET_OTHER_USER_DETAILS_INFO(UrlConstant.GET_OTHER_USER_DETAILS_INFO, strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<UserDetailedInfoEntity>(mContext, false) {
@@ -1003,7 +1004,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         }
         String strJson = JsonParseUtil.parseObjectToString(mapParmas);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(strJson);
-        ApiManager.Instance().GET_USERDYNAMIC_LISTS("https://api.app-server.example/cybevia/app/getUserDynamicLists", strUserToken, requestBody)
+        ApiManager.Instance().GET_USERDYNAMIC_LISTS(UrlConstant.GET_USERDYNAMIC_LISTS, strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<List<DynamicDetailedInfoEntity>>(mContext, false) {
@@ -1063,7 +1064,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         mapParmas.put("pageSize", 10);
         String strJson = JsonParseUtil.parseObjectToString(mapParmas);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(strJson);
-        ApiManager.Instance().GET_USERDYNAMIC_LISTS("https://api.app-server.example/cybevia/app/getUserDynamicLists", strUserToken, requestBody)
+        ApiManager.Instance().GET_USERDYNAMIC_LISTS(UrlConstant.GET_USERDYNAMIC_LISTS, strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<List<DynamicDetailedInfoEntity>>(mContext, false) {

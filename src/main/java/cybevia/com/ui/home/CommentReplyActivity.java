@@ -23,6 +23,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -234,7 +235,7 @@ public class CommentReplyActivity extends BaseActivity {
 
             // The failure path hides this dialog; the success path finishes the activity instead.
             showDialogView(getString(R.string.commentreply_loading_reply));
-            Observable<BaseRespose<String>> observable = ApiManager.Instance().REPLY_COMMENT("https://api.app.example/cybevia/app/replycomment", m_strUserToken, body);
+            Observable<BaseRespose<String>> observable = ApiManager.Instance().REPLY_COMMENT(UrlConstant.REPLY_COMMENT, m_strUserToken, body);
             // The request runs on the io scheduler and results arrive on the main thread. They are
             // then passed through m_handler.
             observable.subscribeOn(Schedulers.io())

@@ -44,6 +44,7 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -599,7 +600,7 @@ public class DynamicDetailedActivity extends BaseActivity {
         String jsonParams = JsonParseUtil.parseObjectToString(objectMap);
         RequestBody rqBody = JsonParseUtil.parseStringToBody(jsonParams);
 
-        String strUrl = "https://api.comments.example/app/publishComments";
+        String strUrl = UrlConstant.PUBLISH_COMMENT;
         ApiManager.Instance().PUBLISH_COMMENT(strUrl,m_strUserToken,rqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
@@ -650,7 +651,7 @@ public class DynamicDetailedActivity extends BaseActivity {
         RequestBody rqBody = JsonParseUtil.parseStringToBody(jsonParams);
 
         showDialogView(getString(R.string.dynamicdetailed_loading_comments));
-        String strUrl = "https://api.comments.example/app/getCommentsDetailedList";
+        String strUrl = UrlConstant.GET_DYNAMIC_COMMENTLIST;
         ApiManager.Instance().GET_DYNAMIC_COMMENTLIST(strUrl,strUserToken,rqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
@@ -702,7 +703,7 @@ public class DynamicDetailedActivity extends BaseActivity {
         RequestBody rqBody = JsonParseUtil.parseStringToBody(jsonParams);
 
         showDialogView(getString(R.string.dynamicdetailed_loading_comments_loadmore));
-        String strUrl = "https://api.comments.example/app/getCommentsDetailedList";
+        String strUrl = UrlConstant.GET_DYNAMIC_COMMENTLIST;
         ApiManager.Instance().GET_DYNAMIC_COMMENTLIST(strUrl,strUserToken,rqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())

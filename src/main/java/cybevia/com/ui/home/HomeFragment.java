@@ -38,6 +38,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -362,7 +363,7 @@ public class HomeFragment extends BaseFragment {
 		paramsMap.put("dynamicId", dynamicId);
 		paramsMap.put("state", state);
 		RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
-		ApiManager.Instance().SET_THUMBSUP_STATE("https://api.sample.example/demo/app/SetThumbsUpState", strUserToken, requestBody)
+		ApiManager.Instance().SET_THUMBSUP_STATE(UrlConstant.SET_THUMBSUP_STATE, strUserToken, requestBody)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidScheduler.mainThread())
 				.subscribe(new RxSubscriber<BaseRespose<String>>(mContext, true) {
@@ -401,7 +402,7 @@ public class HomeFragment extends BaseFragment {
 		paramsMap.put("pageIndex", m_nPageIndex + 1);
 		paramsMap.put("pageSize", 10);
 		RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
-		ApiManager.Instance().GET_DYNAMIC_LISTS("https://api.sample.example/demo/app/getDynamicLists", strUserToken, requestBody)
+		ApiManager.Instance().GET_DYNAMIC_LISTS(UrlConstant.GET_DYNAMIC_LISTS, strUserToken, requestBody)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidScheduler.mainThread())
 				.subscribe(new RxSubscriber<List<DynamicDetailedInfoEntity>>(mContext, false) {
@@ -445,7 +446,7 @@ public class HomeFragment extends BaseFragment {
 		paramsMap.put("pageIndex", 0);
 		paramsMap.put("pageSize", 10);
 		RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
-		ApiManager.Instance().GET_DYNAMIC_LISTS("https://api.sample.example/demo/app/getDynamicLists", strUserToken, requestBody)
+		ApiManager.Instance().GET_DYNAMIC_LISTS(UrlConstant.GET_DYNAMIC_LISTS, strUserToken, requestBody)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidScheduler.mainThread())
 				.subscribe(new RxSubscriber<List<DynamicDetailedInfoEntity>>(mContext, false) {

@@ -27,6 +27,7 @@ import rx.subscriptions.CompositeSubscription;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -257,7 +258,7 @@ public class ForgotPasswordActivity extends BaseActivity
         // failed send keeps the button locked until the 60-second countdown reaches 0.
         m_btnSend.setEnabled(false);
         // 调用发送验证码接口
-        ApiManager.Instance().SEND_AUTHCODE("https://api.service.example/cybevia/app/sendAuthCode", body).subscribeOn(Schedulers.io())
+        ApiManager.Instance().SEND_AUTHCODE(UrlConstant.SEND_AUTHCODE, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(ForgotPasswordActivity.this, true)
                 {
@@ -299,7 +300,7 @@ public class ForgotPasswordActivity extends BaseActivity
         String jsonData = JsonParseUtil.parseObjectToString(map);
         RequestBody body = JsonParseUtil.parseStringToBody(jsonData);
         //调用重置密码接口
-        ApiManager.Instance().RESET_PASSWORD("https://api.service.example/cybevia/app/resetPassword", body).subscribeOn(Schedulers.io())
+        ApiManager.Instance().RESET_PASSWORD(UrlConstant.RESET_PASSWORD, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(ForgotPasswordActivity.this, true)
                 {

@@ -32,6 +32,7 @@ import rx.schedulers.Schedulers;
 import cybevia.com.MainActivity;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.event.ExitAppEvent;
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseActivity
         map.put("password", password);
         String jsonData = JsonParseUtil.parseObjectToString(map);
         RequestBody body = JsonParseUtil.parseStringToBody(jsonData);
-        ApiManager.Instance().USER_LOHIN("https://api.service.example/cybevia/app/login", body).subscribeOn(Schedulers.io())
+        ApiManager.Instance().USER_LOHIN(UrlConstant.LOGIN, body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<UserLoginRevEntity>(LoginActivity.this, true)
                 {

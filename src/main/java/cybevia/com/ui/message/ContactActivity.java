@@ -32,6 +32,7 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
@@ -194,7 +195,7 @@ public class ContactActivity extends BaseActivity {
             return ;
         }
         // 执行异步操作  获取好友详细信息数据列表
-        ApiManager.Instance().GET_FRIENDINFO_LIST("https://api.service.example/cybevia/app/getFriendInfoList", usertoken)
+        ApiManager.Instance().GET_FRIENDINFO_LIST(UrlConstant.GET_FRIENDINFO_LIST, usertoken)
                 .subscribeOn(Schedulers.io()) //请求在新的线程中执行
                 .observeOn(AndroidScheduler.mainThread()) //请求完成后在主线程中执行
                 .subscribe(new RxSubscriber<List<UserDetailedInfoEntity>>(mContext, true) {

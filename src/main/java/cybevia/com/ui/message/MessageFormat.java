@@ -26,6 +26,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseFragment;
@@ -320,7 +321,7 @@ public class MessageFormat extends BaseFragment {
         // The dialog opens before the request, and both the success and failure handler cases
         // close it.
         showDialogView(getString(R.string.discover_loading_userdetailedinfo));
-        ApiManager.Instance().GET_OTHER_USER_DETAILS_INFO("https://api.example/cybevia/app/getOtherUserDetailsInfo",
+        ApiManager.Instance().GET_OTHER_USER_DETAILS_INFO(UrlConstant.GET_OTHER_USER_DETAILS_INFO,
                 token,body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())

@@ -35,6 +35,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -417,7 +418,7 @@ public class NewFriendsActivity extends BaseActivity {
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
 
         //网络请求
-        Observable<List<ApplyAddFriendDetailInfoEntity>> observable = ApiManager.Instance().GET_REQUESTLIST_OF_ADDFRIEND("https://api.app.example/cybevia/app/getRequestListOfAddFriend", strUserToken, requestBody);
+        Observable<List<ApplyAddFriendDetailInfoEntity>> observable = ApiManager.Instance().GET_REQUESTLIST_OF_ADDFRIEND(UrlConstant.GET_REQUESTLIST_OF_ADDFRIEND, strUserToken, requestBody);
         // The request runs on the IO scheduler and the result is observed on the main thread. It
         // is then passed through m_handler, so every list change happens in handleMessage.
         observable.subscribeOn(Schedulers.io())
@@ -474,7 +475,7 @@ public class NewFriendsActivity extends BaseActivity {
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
 
         //网络请求
-        Observable<List<ApplyAddFriendDetailInfoEntity>> observable = ApiManager.Instance().GET_REQUESTLIST_OF_ADDFRIEND("https://api.app.example/cybevia/app/getRequestListOfAddFriend", strUserToken, requestBody);
+        Observable<List<ApplyAddFriendDetailInfoEntity>> observable = ApiManager.Instance().GET_REQUESTLIST_OF_ADDFRIEND(UrlConstant.GET_REQUESTLIST_OF_ADDFRIEND, strUserToken, requestBody);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread()).subscribe(new RxSubscriber<List<ApplyAddFriendDetailInfoEntity>>(mContext, false) {
                     @Override
@@ -545,7 +546,7 @@ public class NewFriendsActivity extends BaseActivity {
         paramsMap.put("disposeState", 1);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
         //网络请求
-        Observable<BaseRespose<String>> observable = ApiManager.Instance().DISPOSE_REQUEST_OF_ADDFRIEND("https://api.app.example/cybevia/app/disposeRequestOfAddFriend", strUserToken, requestBody);
+        Observable<BaseRespose<String>> observable = ApiManager.Instance().DISPOSE_REQUEST_OF_ADDFRIEND(UrlConstant.DISPOSE_REQUEST_OF_ADDFRIEND, strUserToken, requestBody);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread()).subscribe(new RxSubscriber<BaseRespose<String>>(mContext, true) {
                     @Override
@@ -624,7 +625,7 @@ public class NewFriendsActivity extends BaseActivity {
         paramsMap.put("disposeState", 2);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
         //网络请求
-        Observable<BaseRespose<String>> observable = ApiManager.Instance().DISPOSE_REQUEST_OF_ADDFRIEND("https://api.app.example/cybevia/app/disposeRequestOfAddFriend", strUserToken, requestBody);
+        Observable<BaseRespose<String>> observable = ApiManager.Instance().DISPOSE_REQUEST_OF_ADDFRIEND(UrlConstant.DISPOSE_REQUEST_OF_ADDFRIEND, strUserToken, requestBody);
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread()).subscribe(new RxSubscriber<BaseRespose<String>>(mContext, true) {
                     @Override

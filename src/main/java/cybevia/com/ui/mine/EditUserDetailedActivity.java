@@ -44,6 +44,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.event.UserInfoUpdateEvent;
@@ -1812,7 +1813,7 @@ public class EditUserDetailedActivity extends BaseActivity
             // The location list is requested from the handler only after this call succeeds or
             // fails, so the two requests always run one after the other.
             ApiManager.Instance()
-                    .IS_CHANGE_USERNAME_WITHINAMONTH("https://api.appserver.example/cybevia/app/isChangeUserNameWithinAMonth", strUserToken)
+                    .IS_CHANGE_USERNAME_WITHINAMONTH(UrlConstant.IS_CHANGE_USERNAME_WITHINAMONTH, strUserToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<UserNameChangeStatusEntity>(EditUserDetailedActivity.this, true)
@@ -1849,7 +1850,7 @@ public class EditUserDetailedActivity extends BaseActivity
     private void getAllLocationInfo()
     {
         ApiManager.Instance()
-                .GET_ALL_LOCATIONINFO("https://api.appserver.example/cybevia/app/getAllLocationInfo")
+                .GET_ALL_LOCATIONINFO(UrlConstant.GET_ALL_LOCATIONINFO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<List<LocationProvinceInfoEntity>>(EditUserDetailedActivity.this, true)
@@ -1943,7 +1944,7 @@ public class EditUserDetailedActivity extends BaseActivity
             showDialogView(getString(R.string.edituserdetailed_loading_edit_userinfo));
 
             ApiManager.Instance()
-                    .EDIT_USER_INFO("https://api.appserver.example/cybevia/app/editUserInfo", strUserToken, reqBody)
+                    .EDIT_USER_INFO(UrlConstant.EDIT_USER_INFO, strUserToken, reqBody)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<UserDetailedInfoEntity>(mContext, false)

@@ -45,6 +45,8 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.ApiUtils;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -452,7 +454,7 @@ public class MineFragment extends BaseFragment {
      */
     private void getUploadToken(){
         // A fresh upload token is fetched for every avatar change.
-        ApiManager.Instance().GET_GETQINIUUPTOKEN("https://api.service.example/cybevia/app/getQiNiuUpToken")
+        ApiManager.Instance().GET_GETQINIUUPTOKEN(UrlConstant.GET_GETQINIUUPTOKEN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<GetQiNiuUpTokenRevEntity>(mContext,
@@ -508,14 +510,14 @@ public class MineFragment extends BaseFragment {
             }
         }
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiUtils.uploadManager();
         // No key is given, so the stored name is read back from the response's key field.
         uploadManager.put(strFilePath, null, strUpToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()){
                     try {
-                        String strImgUrl = "http://images.service.example/" + response.getString("key");
+                        String strImgUrl = UrlConstant.BASE_QINIUURL + response.getString("key");
                         Message msg = new Message();
                         msg.what = MSG_UPLOADIMG_SUCCESS;
                         if (!TextUtils.isEmpty(strImgUrl)){
@@ -562,7 +564,7 @@ public class MineFragment extends BaseFragment {
         body_params.put("userAvatar", m_strAvatarUrl);
 
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(body_params));
-        ApiManager.Instance().CHANGE_USER_AVATAR("https://api.service.example/cybevia/app/changeUserAvatar", m_strUserToken, requestBody)
+        ApiManager.Instance().CHANGE_USER_AVATAR(UrlConstant.CHANGE_USER_AVATAR, m_strUserToken, requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(mContext,
@@ -598,7 +600,7 @@ public class MineFragment extends BaseFragment {
             return;
         }
 
-        ApiManager.Instance().GET_USER_DETAILS_INFO("https://api.service.example/cybevia/app/getUserDetailsInfo", m_strUserToken)
+        ApiManager.Instance().GET_USER_DETAILS_INFO(UrlConstant.GET_USER_DETAILS_INFO, m_strUserToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<UserDetailedInfoEntity>(mContext,

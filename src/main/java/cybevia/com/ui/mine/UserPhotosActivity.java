@@ -39,6 +39,8 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.ApiUtils;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -489,7 +491,7 @@ public class UserPhotosActivity extends BaseActivity {
         String strJson = JsonParseUtil.parseObjectToString(hashMap);
         RequestBody body = JsonParseUtil.parseStringToBody(strJson);
         ApiManager.Instance()
-                .ADD_USER_PHOTO("https://api.photoapp.example/app/addUserPhoto", m_strToken, body)
+                .ADD_USER_PHOTO(UrlConstant.ADD_USER_PHOTO, m_strToken, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<UserPhotoEntity>(UserPhotosActivity.this, true) {
@@ -551,7 +553,7 @@ public class UserPhotosActivity extends BaseActivity {
         String strJson = JsonParseUtil.parseObjectToString(hashMap);
         RequestBody body = JsonParseUtil.parseStringToBody(strJson);
         ApiManager.Instance()
-                .DEL_USER_PHOTO("https://api.photoapp.example/app/delUserPhoto", m_strToken, body)
+                .DEL_USER_PHOTO(UrlConstant.DEL_USER_PHOTO, m_strToken, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(UserPhotosActivity.this, true) {
@@ -578,7 +580,7 @@ public class UserPhotosActivity extends BaseActivity {
      */
     private void getUploadToken() {
         ApiManager.Instance()
-                .GET_GETQINIUUPTOKEN("https://api.photoapp.example/app/getQiNiuUpToken")
+                .GET_GETQINIUUPTOKEN(UrlConstant.GET_GETQINIUUPTOKEN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<GetQiNiuUpTokenRevEntity>(mContext, true) {
@@ -614,7 +616,7 @@ public class UserPhotosActivity extends BaseActivity {
     private void beginUpload() {
         String strPhotoPath = m_strPhotoPath;
         String strUploadToken = m_strUploadToken;
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiUtils.uploadManager();
         //弹出提示框，告知用户在上传中
         showDialogView(getString(R.string.public_uploading_photo));
         // No key is passed, so the stored key is read back from the response JSON rather than
@@ -627,7 +629,7 @@ public class UserPhotosActivity extends BaseActivity {
                     try {
                         // This local shadows the field of the same name; the field is set only
                         // when the handler receives MSG_UPLOADIMG_SUCCESS.
-                        final String m_strPhotoUrl = "http://images.photoapp.example/" + res.getString("key");
+                        final String m_strPhotoUrl = UrlConstant.BASE_QINIUURL + res.getString("key");
 
                         //获取成功，则将url发送成功
                         Message msg = new Message();

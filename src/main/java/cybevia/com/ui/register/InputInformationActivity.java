@@ -44,6 +44,8 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.ApiUtils;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.event.RegisterEvent;
@@ -502,7 +504,7 @@ public class InputInformationActivity extends BaseActivity {
      * 获取七牛上传Token
      */
     private void getUploadToken() {
-        String strDataUrl = "https://api.service.example/cybevia/app/getQiNiuUpToken";
+        String strDataUrl = UrlConstant.GET_GETQINIUUPTOKEN;
         // The request runs on the io scheduler, and its result is delivered on the main thread and
         // then passed to the handler.
         ApiManager.Instance().GET_GETQINIUUPTOKEN(strDataUrl)
@@ -560,11 +562,11 @@ public class InputInformationActivity extends BaseActivity {
         }
 
         // The completion callback only builds messages, and the handler does all UI work.
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiUtils.uploadManager();
         uploadManager.put(strFile, null, strToken, (String key, ResponseInfo info, JSONObject response) -> {
             if (info.isOK()) {
                 try {
-                    String strUrl = "http://images.service.example/" + response.getString("key");
+                    String strUrl = UrlConstant.BASE_QINIUURL + response.getString("key");
                     Message message = new Message();
                     message.what = MSG_UPLOADIMG_SUCCESS;
                     if (!TextUtils.isEmpty(strUrl))

@@ -21,6 +21,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.event.RegisterEvent;
@@ -173,7 +174,7 @@ public class MatchTestRemindActivity extends BaseActivity {
     private void getMatchTestQuestion() {
         // The request runs on an io thread, and its callbacks run on the main thread before going
         // through m_handler.
-        ApiManager.Instance().GET_MATCHTEST_QUESTIONSINFOS("https://api.matchtest.example/app/getAllMatchTestQuestionInfo")
+        ApiManager.Instance().GET_MATCHTEST_QUESTIONSINFOS(UrlConstant.GET_MATCHTEST_QUESTIONSINFOS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<List<MatchTestQuestionEntity>>(this, true) {

@@ -25,6 +25,7 @@ import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.event.RegisterEvent;
@@ -224,7 +225,7 @@ public class RegisterActivity extends BaseActivity
         mapData.put("mobileOrMail" , m_strMobileOrMail);
         String strSendData = JsonParseUtil.parseObjectToString(mapData);
         RequestBody body = JsonParseUtil.parseStringToBody(strSendData);
-        ApiManager.Instance().CHECK_USERISEXISTS("https://api.register.example/app/checkUserIsExists", body)
+        ApiManager.Instance().CHECK_USERISEXISTS(UrlConstant.CHECK_USERISEXISTS, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<CheckPhoneOrMailRevEntity>(this , true) {

@@ -36,6 +36,7 @@ import rx.subscriptions.CompositeSubscription;
 import cybevia.com.MainActivity;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -420,7 +421,7 @@ public class SetPassWordActivity extends BaseActivity {
         // disabled for the full 60 seconds whether sending succeeds or fails.
         countDown(60);
         m_btnSend.setEnabled(false);
-        ApiManager.Instance().SEND_AUTHCODE("https://api.service.example/app/sendAuthCode", rBody)
+        ApiManager.Instance().SEND_AUTHCODE(UrlConstant.SEND_AUTHCODE, rBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(this, true) {
@@ -465,7 +466,7 @@ public class SetPassWordActivity extends BaseActivity {
         // The progress dialog stays up until the handler gets MSG_REGISTER_SUCCESS or
         // MSG_REGISTER_FAIL, and both of these hide it.
         showDialogView(getString(R.string.setpassword_registering));
-        ApiManager.Instance().USER_REGISTER("https://api.service.example/app/register", rBody)
+        ApiManager.Instance().USER_REGISTER(UrlConstant.USER_REGISTER, rBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<UserLoginRevEntity>(this, false) {

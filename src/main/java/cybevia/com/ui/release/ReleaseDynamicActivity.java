@@ -51,6 +51,8 @@ import rx.schedulers.Schedulers;
 import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.api.ApiManager;
+import cybevia.com.api.ApiUtils;
+import cybevia.com.api.UrlConstant;
 import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
@@ -824,7 +826,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
      */
     private void getUploadToken() {
 
-        String strURL = "https://api.app.example/cybevia/app/getQiNiuUpToken";
+        String strURL = UrlConstant.GET_GETQINIUUPTOKEN;
         ApiManager.Instance().GET_GETQINIUUPTOKEN(strURL)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
@@ -879,7 +881,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
             }
         }
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = ApiUtils.uploadManager();
         uploadManager.put(strUploadPath, null, upToken, new UpCompletionHandler() {
 
             @Override
@@ -891,7 +893,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
                         // The public URL is the image host plus the key from the upload response.
                         // If "key" is missing, the JSONException branch reports a failure carrying
                         // the exception text.
-                        String strPath = "http://images.app.example/" + response.getString("key");
+                        String strPath = UrlConstant.BASE_QINIUURL + response.getString("key");
 
                         Message message = new Message();
                         message.what = MSG_UPLOADIMG_SUCCESS;
@@ -958,7 +960,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
 
         RequestBody body = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(params));
 
-        String strURL = "https://api.app.example/cybevia/app/releaseDynamic";
+        String strURL = UrlConstant.RELEASE_DYBANMIVC;
 
         ApiManager.Instance().RELEASE_DYBANMIVC(strURL, strToken, body)
                 .subscribeOn(Schedulers.io())
