@@ -15,25 +15,21 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
  * A stand-in for the app's backend server, its Qiniu-style storage: upload tokens (getQiNiuUpToken, in Qiniu's
- * "accessKey:sign:policy" form, signed with a key of this server and valid one hour), the form upload POST /
- * (multipart fields token, key, file), the block upload (POST /mkblk/size and /bput/ctx/offset with the chunks,
- * then /mkfile/size[/mimeType/..][/key/..] with the blocks' ctx list; token in header "Authorization: UpToken ..."),
- * both answering {"key","hash"} (the key being the hash when none is given), and the stored files served back
- * under GET /key.
+ * "accessKey:sign:policy" form, signed with a key of this server and valid one hour), the block upload
+ * (POST /mkblk/size and /bput/ctx/offset with the chunks, then /mkfile/size[/mimeType/..][/key/..] with the blocks'
+ * ctx list; token in header "Authorization: UpToken ...") answering {"key","hash"} (the key being the hash when
+ * none is given), and the stored files served back under GET /key. (Qiniu's form upload is not served: the SDK
+ * version the app uses cannot send it on OkHttp 4, so every upload goes by blocks.)
  */
 final class Uploads {
 
     private static final int BLOCK = 4 << 20;
-    private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
-    private static final Pattern TYPE = Pattern.compile("(?i)content-type:\\s*(\\S+)");
 
     private final byte[] m_secret = new byte[20];
     private final Map<String, byte[]> m_mapFiles = new HashMap<>();
@@ -56,20 +52,6 @@ final class Uploads {
 
     void upload(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
-        if (path.length < 2) {
-            Map<String, byte[]> mapParts = parts(exchange);
-            byte[] key = mapParts.get("key");
-            byte[] type = mapParts.get("file.type");
-            if (!valid(mapParts.get("token"))) {
-                reply(exchange, 401, "error", "bad token");
-            } else if (mapParts.get("file") == null) {
-                reply(exchange, 400, "error", "file is empty");
-            } else {
-                store(exchange, mapParts.get("file"), key == null ? null : new String(key, StandardCharsets.UTF_8),
-                        type == null ? null : new String(type, StandardCharsets.UTF_8));
-            }
-            return;
-        }
         String strAuthorization = exchange.getRequestHeaders().getFirst("Authorization");
         byte[] body = Server.readAll(exchange.getRequestBody());
         if (strAuthorization == null || !valid(strAuthorization.replaceFirst("^UpToken ", "").getBytes(StandardCharsets.UTF_8))) {
@@ -163,54 +145,6 @@ final class Uploads {
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The parts of a multipart/form-data body by field name; a part's content type under "name.type". */
-    private static Map<String, byte[]> parts(HttpExchange exchange) throws IOException {
-        Map<String, byte[]> mapParts = new HashMap<>();
-        String strType = exchange.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = Server.readAll(exchange.getRequestBody());
-        if (strType == null || !strType.contains("boundary=")) {
-            return mapParts;
-        }
-        String strBoundary = strType.substring(strType.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
-        byte[] all = new byte[body.length + 2];
-        all[0] = '\r';
-        all[1] = '\n';
-        System.arraycopy(body, 0, all, 2, body.length);
-        byte[] delimiter = ("\r\n--" + strBoundary).getBytes(StandardCharsets.ISO_8859_1);
-        int nNext = indexOf(all, delimiter, 0);
-        while (nNext >= 0) {
-            int nStart = nNext + delimiter.length;
-            int nHeadEnd = indexOf(all, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), nStart);
-            nNext = indexOf(all, delimiter, nStart);
-            if (nHeadEnd < 0 || nNext < 0 || nHeadEnd > nNext) {
-                break;
-            }
-            String strHead = new String(all, nStart, nHeadEnd - nStart, StandardCharsets.UTF_8);
-            Matcher name = NAME.matcher(strHead);
-            Matcher type = TYPE.matcher(strHead);
-            if (name.find()) {
-                mapParts.put(name.group(1), Arrays.copyOfRange(all, nHeadEnd + 4, nNext));
-                if (type.find()) {
-                    mapParts.put(name.group(1) + ".type", type.group(1).getBytes(StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return mapParts;
-    }
-
-    private static int indexOf(byte[] data, byte[] part, int from) {
-        outer:
-        for (int i = from; i <= data.length - part.length; i++) {
-            for (int j = 0; j < part.length; j++) {
-                if (data[i + j] != part[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     /** A JSON answer as Qiniu gives it (with a request id header, which the Qiniu SDK looks for). */

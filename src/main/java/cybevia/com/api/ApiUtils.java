@@ -117,23 +117,19 @@ public class ApiUtils {
     }
 
     /**
-     * 七牛上传管理器. Without the setting, Qiniu's default one. With it, one whose only upload host is the set
-     * server over plain http: a fixed zone (no zone query), the block upload for every size (this SDK builds the
-     * form upload's multipart body with OkHttp 3 internals that OkHttp 4 lacks), and Qiniu's upload log off (it
-     * would be sent to Qiniu's own host).
+     * 七牛上传管理器, sending every file by blocks (this SDK builds the form upload's multipart body with OkHttp 3
+     * internals that OkHttp 4 lacks). With the setting, its only upload host is the set server over plain http: a
+     * fixed zone (no zone query), and Qiniu's upload log off (it would be sent to Qiniu's own host).
      */
     public static UploadManager uploadManager() {
+        Configuration.Builder builder = new Configuration.Builder().putThreshhold(0);
         HttpUrl server = serverUrl();
-        if (server == null) {
-            return new UploadManager();
+        if (server != null) {
+            Config.isRecord = false;
+            Config.isUpload = false;
+            builder.zone(new FixedZone(new String[]{server.host() + ":" + server.port()})).useHttps(false);
         }
-        Config.isRecord = false;
-        Config.isUpload = false;
-        return new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{server.host() + ":" + server.port()}))
-                .useHttps(false)
-                .putThreshhold(0)
-                .build());
+        return new UploadManager(builder.build());
     }
 
     /**
