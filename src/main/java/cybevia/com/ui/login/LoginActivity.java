@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity
      *  界面跳转到登录界面,
      */
     public static final int LOGIN_TYPE_JUMP = 10001;
-    public static final int LOGIN_TYPE_FIRST = 10001;
+    public static final int LOGIN_TYPE_FIRST = 10000;
 
     @BindView(R.id.et_user_name)
     EditText m_edUserName;

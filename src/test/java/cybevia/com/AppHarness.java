@@ -1,0 +1,202 @@
+package cybevia.com;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cybevia.com.until.SPUtils;
+import cybevia.server.Server;
+
+/**
+ * What every job test shares: the replacement server started for each test with the setting pointing at it, accounts
+ * made through the server's API, a saved login as LoginActivity stores it, and driving screens as a user does (type,
+ * click, let the IO threads answer and the main looper run).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    protected static final String PASSWORD = "abc12345";
+    private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final Gson GSON = new Gson();
+
+    protected String m_strServer;
+
+    @Before
+    public void startServer() throws Exception {
+        m_strServer = Server.start();
+        System.setProperty("cybevia.server", m_strServer);
+    }
+
+    @After
+    public void stopServer() {
+        Server.stop();
+        System.clearProperty("cybevia.server");
+    }
+
+    /** A login as the server gives it. */
+    protected static class Session {
+        public String token;
+        public String usersig;
+        public String userId;
+    }
+
+    /** Calls an endpoint of the server (path after "app/") with a JSON body of keys and values; returns "data". */
+    protected JsonObject api(String name, String token, Object... keysAndValues) throws Exception {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.add((String) keysAndValues[i], GSON.toJsonTree(keysAndValues[i + 1]));
+        }
+        Request.Builder request = new Request.Builder().url(m_strServer + "/cybevia/app/" + name)
+                .post(RequestBody.create(body.toString(), MediaType.parse("application/json; charset=utf-8")));
+        if (token != null) {
+            request.header("cybevia-token", token);
+        }
+        try (Response response = HTTP.newCall(request.build()).execute()) {
+            JsonObject jo = new JsonParser().parse(response.body().string()).getAsJsonObject();
+            assertEquals(name + ": " + jo, 200, jo.get("code").getAsInt());
+            return jo.has("data") && jo.get("data").isJsonObject() ? jo.getAsJsonObject("data") : jo;
+        }
+    }
+
+    /** The last verification code the server sent to the account. */
+    protected static String sentCode(String account) {
+        List<String> lsLog = Server.log();
+        for (int i = lsLog.size() - 1; i >= 0; i--) {
+            Matcher m = Pattern.compile("验证码 (\\d+) 已发送至 " + Pattern.quote(account)).matcher(lsLog.get(i));
+            if (m.find()) {
+                return m.group(1);
+            }
+        }
+        fail("no code sent to " + account);
+        return null;
+    }
+
+    /** Registers an account through the server's API with the given match-test answers (question id, option id...). */
+    protected Session register(String account, String nickname, long... answers) throws Exception {
+        api("sendAuthCode", null, "mobileOrMail", account, "codeType", 0);
+        List<Map<String, Long>> lsAnswers = new ArrayList<>();
+        for (int i = 0; i + 1 < answers.length; i += 2) {
+            Map<String, Long> map = new HashMap<>();
+            map.put("questionId", answers[i]);
+            map.put("optionsId", answers[i + 1]);
+            lsAnswers.add(map);
+        }
+        JsonObject jo = api("register", null, "mobileOrMail", account, "password", PASSWORD,
+                "authCode", sentCode(account), "name", "张" + nickname, "niceName", nickname, "birthday", "1995-05-20",
+                "gender", 1, "specialty", "摄影", "userAvatar", "http://images.service.example/avatar-" + nickname,
+                "matchTestAnswer", lsAnswers);
+        return GSON.fromJson(jo, Session.class);
+    }
+
+    /** Saves the login as LoginActivity does after a successful login. */
+    protected static void saveLogin(Session session) {
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.setSharedStringData(context, "spparams_key_usertoken", session.token);
+        SPUtils.setSharedStringData(context, "spparams_key_usersig", session.usersig);
+        SPUtils.setSharedStringData(context, "spparams_key_userid", session.userId);
+        SPUtils.setSharedBooleanData(context, "spparams_key_islogin", true);
+    }
+
+    protected static <A extends Activity> A launch(Class<A> cls) {
+        return launch(cls, null);
+    }
+
+    protected static <A extends Activity> A launch(Class<A> cls, Bundle extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        A activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the app started last, as Android would show it. */
+    protected static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The class of the screen started last, or null, without starting it. */
+    protected static String nextName() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the IO threads answer and the main looper run until the condition holds (10 s at most). */
+    protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long lnEnd = System.currentTimeMillis() + 10000; System.currentTimeMillis() < lnEnd; Thread.sleep(10)) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Waits for a toast with this text. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
