@@ -445,8 +445,8 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
     @Override
     public void onLocationCallback(Map<LocationResult, String> result) {
         // Only the first location fix is used. Later callbacks are ignored for the rest of this
-        // activity's life.
-        if (m_isLocationSuccess) return;
+        // activity's life. A failed fix carries no place and is not taken.
+        if (m_isLocationSuccess || !"YES".equals(result.get(LocationResult.locationSuccess))) return;
 
         DynamicLocationEntity dynamicLocationEntity = new DynamicLocationEntity();
         // The address is stored as "<city>.<addressStr>". A missing entry is concatenated as the
@@ -673,8 +673,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
         }
 
         // 获取上传图片数据
-        List<String> lsPhotoPath = getPicturePathFromTarget();
-        if (lsPhotoPath != null && lsPhotoPath.size() > 0) m_lsPhotoPath = lsPhotoPath;
+        m_lsPhotoPath = getPicturePathFromTarget();
 
         return true;
     }
