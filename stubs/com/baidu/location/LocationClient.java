@@ -58,7 +58,7 @@ public class LocationClient {
                 if (!m_bStarted) return;
                 for (BDLocationListener listener : new ArrayList<>(m_lsListeners)) listener.onReceiveLocation(location);
             });
-        }).start();
+        }, "LocationClient").start();
     }
 
     private BDLocation locate() {

@@ -163,9 +163,9 @@ public class ReleaseDynamicTest extends AppHarness {
         ShadowPlaces.s_lsAddresses = Collections.singletonList(address);
     }
 
-    /** Lets the locating the screens started end (the location client locates on plain threads) and its result arrive. */
+    /** Lets the locating the screens started end (the location client locates on its own thread) and its result arrive. */
     private static void waitForLocating() throws InterruptedException {
-        waitFor("the locating", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().matches("Thread-\\d+")));
+        waitFor("the locating", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "LocationClient".equals(t.getName())));
         idle();
     }
 
