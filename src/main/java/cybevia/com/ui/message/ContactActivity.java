@@ -37,6 +37,7 @@ import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
 import cybevia.com.ui.discover.UserDetailedInfoActivity;
+import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.message.entity.ContactMenuEntity;
 import cybevia.com.ui.mine.entity.UserDetailedInfoEntity;
 import cybevia.com.ui.mine.entity.UserInfoEntity;
@@ -183,7 +184,7 @@ public class ContactActivity extends BaseActivity {
      * 获取好友详细信息数据列表
      */
     private void getFriendInfoList(){
-        // With no stored token, a toast is shown and a screen is started for a result under
+        // With no stored token, a toast is shown and the login screen is started for a result under
         // REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST. onActivityResult answers that result by calling
         // this method again.
         String usertoken = (String)SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
@@ -191,7 +192,7 @@ public class ContactActivity extends BaseActivity {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle args = new Bundle();
             args.putInt("datatransmission_key_loginviewtype",10001);
-            startActivityForResult(ContactActivity.class, args, REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST);
+            startActivityForResult(LoginActivity.class, args, REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST);
             return ;
         }
         // 执行异步操作  获取好友详细信息数据列表

@@ -40,6 +40,7 @@ import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
+import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.message.entity.ApplyAddFriendDetailInfoEntity;
 import cybevia.com.until.SPUtils;
 import cybevia.com.until.json.JsonParseUtil;
@@ -162,6 +163,7 @@ public class NewFriendsActivity extends BaseActivity {
                         m_nPageIndex = 0;
                         m_lsAAFDIE.clear();
                         m_lsAAFDIE.addAll(lsAAFDIE);
+                        m_aafdiAdapter.notifyDataSetChanged();
 
                         int nSize = lsAAFDIE.size();
                         // The threshold 10 matches the pageSize sent in pullRefresh and loadMore,
@@ -171,12 +173,14 @@ public class NewFriendsActivity extends BaseActivity {
                             m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         } else {
                             m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                            m_aafdiAdapter.getLoadMoreModule().loadMoreComplete();
                         }
                     } else {
                         // An empty refresh clears the list and page index but leaves the load-more
                         // setting as it was.
                         m_nPageIndex = 0;
                         m_lsAAFDIE.clear();
+                        m_aafdiAdapter.notifyDataSetChanged();
                     }
                     break;
                 case MSG_GETAPPLY_PULLREFRESH_FAIL:
@@ -192,13 +196,14 @@ public class NewFriendsActivity extends BaseActivity {
                     break;
                 case MSG_GETAPPLY_LOADMORE_SUCCESS:
                     List<ApplyAddFriendDetailInfoEntity> lsMoreAAFDIE = (List<ApplyAddFriendDetailInfoEntity>) msg.obj;
-                    // An empty page changes nothing: the list, page index and load-more state stay
-                    // as they were.
+                    // An empty page leaves the list and page index as they were and ends loading
+                    // more.
                     if (lsMoreAAFDIE != null && lsMoreAAFDIE.size() > 0) {
                         if (m_lsAAFDIE == null) {
                             m_lsAAFDIE = new ArrayList<>();
                         }
                         m_lsAAFDIE.addAll(lsMoreAAFDIE);
+                        m_aafdiAdapter.notifyDataSetChanged();
                         // The index only advances when a page actually arrived. For example, after
                         // a refresh it is 0, loadMore requests 1 and on success it becomes 1, so
                         // the next request asks for 2.
@@ -208,8 +213,10 @@ public class NewFriendsActivity extends BaseActivity {
                         if (nMoreSize < 10) {
                             m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         } else {
-                            m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                            m_aafdiAdapter.getLoadMoreModule().loadMoreComplete();
                         }
+                    } else {
+                        m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(false);
                     }
                     break;
                 case MSG_GETAPPLY_LOADMORE_FAIL:
@@ -292,6 +299,7 @@ public class NewFriendsActivity extends BaseActivity {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 //同意或拒绝申请
                 int nViewId = view.getId();
+                m_nPosition = position;
                 switch (nViewId) {
                     case R.id.btn_agree:
                         //同意
@@ -375,7 +383,7 @@ public class NewFriendsActivity extends BaseActivity {
             return;
         }
 
-        if (m_lsAAFDIE.size() < m_nPosition) {
+        if (m_lsAAFDIE.size() <= m_nPosition) {
             return;
         }
 
@@ -402,7 +410,7 @@ public class NewFriendsActivity extends BaseActivity {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);
-            startActivityForResult(NewFriendsActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_PULLREFRESH);
+            startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_PULLREFRESH);
             return;
         }
 
@@ -459,7 +467,7 @@ public class NewFriendsActivity extends BaseActivity {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);
-            startActivityForResult(NewFriendsActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_LOADMORD);
+            startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_LOADMORD);
             return;
         }
 
@@ -512,7 +520,7 @@ public class NewFriendsActivity extends BaseActivity {
             return;
         }
 
-        if (m_lsAAFDIE.size() < nPosition) {
+        if (m_lsAAFDIE.size() <= nPosition) {
             return;
         }
 
@@ -535,7 +543,7 @@ public class NewFriendsActivity extends BaseActivity {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);
-            startActivityForResult(NewFriendsActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_AGREE);
+            startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_AGREE);
             return;
         }
 
@@ -591,7 +599,7 @@ public class NewFriendsActivity extends BaseActivity {
             return;
         }
 
-        if (m_lsAAFDIE.size() < nPosition) {
+        if (m_lsAAFDIE.size() <= nPosition) {
             return;
         }
 
@@ -614,7 +622,7 @@ public class NewFriendsActivity extends BaseActivity {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);
-            startActivityForResult(NewFriendsActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_REFUSE);
+            startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_REFUSE);
             return;
         }
 
