@@ -160,7 +160,7 @@ public class ForgotPasswordActivity extends BaseActivity
         String confirmPassword = m_etConfirmPassword.getText().toString().trim();
         if (TextUtils.isEmpty(confirmPassword))
         {
-            showToast(getString(R.string.inputinformation_inputcheck_nickname_noinput));
+            showToast(getString(R.string.setpassword_inputcheck_confirmpassword_noinput));
             return false;
         }
         if (confirmPassword.length() > 8)

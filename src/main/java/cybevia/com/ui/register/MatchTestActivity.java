@@ -252,8 +252,9 @@ public class MatchTestActivity extends BaseActivity {
             m_tvMatchTestQuestion.setText(strQuestion);
         }
 
-        // Kept here for the one-pick check in onViewClick.
+        // Kept here for the one-pick check in onViewClick, and told to the adapter for its clicks.
         m_nMTQType = mtqeEntity.getQuestionType();
+        m_adapterRO.setMTQType(m_nMTQType);
 
         ArrayList<MatchTestQuestionOptionsEntity> lsMTQOE = mtqeEntity.getResponseOptions();
         // When a question has no options, the adapter keeps showing the previous ones, since

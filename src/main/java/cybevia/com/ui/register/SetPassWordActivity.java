@@ -135,7 +135,7 @@ public class SetPassWordActivity extends BaseActivity {
                         String strAccessToken = result.getToken();
                         boolean bIsEmpty = TextUtils.isEmpty(strAccessToken);
                         String strUserSig = result.getUsersig();
-                        if(TextUtils.isEmpty(strAccessToken)){
+                        if(TextUtils.isEmpty(strUserSig)){
                             bIsEmpty = true;
                         }
                         String strUserId = result.getUserId();
@@ -143,8 +143,8 @@ public class SetPassWordActivity extends BaseActivity {
                             bIsEmpty = true;
                         }
 
-                        // Without both a token and a user id there is nothing to log in with, so
-                        // only the registration event is posted and no IM login is attempted.
+                        // Without a token, a user sig and a user id there is nothing to log in with,
+                        // so only the registration event is posted and no IM login is attempted.
                         if(bIsEmpty){
                             showToast(getString(R.string.setpassword_toast_register_success));
                             EventBus.getDefault().post(new RegisterEvent(true, false));
@@ -322,7 +322,7 @@ public class SetPassWordActivity extends BaseActivity {
 
         String strConfirmPassword = m_etConfirmPassword.getText().toString().trim();
         if(TextUtils.isEmpty(strConfirmPassword)) {
-            showToast(getString(R.string.inputinformation_inputcheck_nickname_noinput));
+            showToast(getString(R.string.setpassword_inputcheck_confirmpassword_noinput));
             return false;
         }else if(strConfirmPassword.length() > 8){
             showToast(String.format(getString(R.string.setpassword_inputcheck_confirmpassword_greaterthanmax), 8));
