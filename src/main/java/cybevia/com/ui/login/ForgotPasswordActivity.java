@@ -69,6 +69,14 @@ public class ForgotPasswordActivity extends BaseActivity
     CompositeSubscription sub;
 
     @Override
+    protected void onDestroy()
+    {
+        // The countdown stops with the screen, before its views are released.
+        if (sub != null) sub.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewLayoutId()
     {
         return R.layout.activity_forgot_password;

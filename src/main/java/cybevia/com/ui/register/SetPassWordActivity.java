@@ -199,6 +199,13 @@ public class SetPassWordActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen, before its views are released.
+        if (sub != null) sub.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentViewLayoutId() {
         return R.layout.activity_set_password;
     }
