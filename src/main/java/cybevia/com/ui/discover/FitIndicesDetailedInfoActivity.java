@@ -149,7 +149,7 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
             }
         }
 
-        // The token is read once here. getUserInfo decides from this field whether to go to login.
+        // getUserInfo reads the token again before it decides whether to go to login.
         m_strUserId = SPUtils.getSharedStringData(mContext, "spparams_key_userid");
         m_strUserToken = SPUtils.getSharedStringData(mContext,"spparams_key_usertoken");
 
@@ -658,6 +658,7 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
 
     //获取用户信息
     private void getUserInfo(){
+        m_strUserToken = SPUtils.getSharedStringData(mContext,"spparams_key_usertoken");
         // Without a token, the user is sent to login with this request code. onActivityResult then
         // calls this method again, but only when login returns RESULT_OK.
         if(TextUtils.isEmpty(m_strUserToken)){//判断用户凭证

@@ -106,8 +106,8 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
     private boolean m_bIsFocusOn;
 
     /**
-     * Set only in onCreateViewBefore, from the photos in the passed-in entity. It gates the photo
-     * tap preview and the page label.
+     * Set from the photos in the passed-in entity or in the fetched one. It gates the photo tap
+     * preview and the page label.
      */
     private boolean m_bHavePhoto;
     private List<DynamicDetailedInfoEntity> m_lsDDIE;
@@ -214,7 +214,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
                     List<DynamicDetailedInfoEntity> lsDDE = (List<DynamicDetailedInfoEntity>) msg.obj;
                     if (lsDDE != null && lsDDE.size() > 0) {
                         m_lsDDIE.addAll(lsDDE);
-                        m_pageAdapter.notifyDataSetChanged();
+                        m_udpAdapter.updateUserDynamicDetailedInfo(m_lsDDIE);
                         int nCount = lsDDE.size();
                         m_nPageInex++;
                     }
@@ -571,6 +571,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
             if (lsPhotoUrls != null && lsPhotoUrls.size() > 0) {
                 m_lsPhotoUrls.clear();
                 m_lsPhotoUrls.addAll(lsPhotoUrls);
+                m_bHavePhoto = true;
                 updatePhotoView();
             }
         }
@@ -1033,7 +1034,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
     /**
      * 获取更多个人动态
      */
-    private void getMoreUserDynamic() {
+    void getMoreUserDynamic() {
         // Load-more is used only by the message-list (0) and friend-list (4) types. Other types
         // fetch a single page of 3 items.
         if (m_nType != 0 && m_nType != 4) {

@@ -26,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import cybevia.com.R;
+import cybevia.com.ui.home.DynamicDetailedActivity;
 import cybevia.com.ui.home.DynamicDetailedLoadMoreAdapter;
 import cybevia.com.ui.home.entity.DynamicDetailedInfoEntity;
 import cybevia.com.ui.mine.entity.LocationInfoEntity;
@@ -316,7 +317,6 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
         // was ever set.
         if (null == m_lsDDIE)
             m_lsDDIE = new ArrayList<>();
-        mDetailedLoadMoreAdapter.addData(m_lsDDIE);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mDetailedLoadMoreAdapter);
 
@@ -327,12 +327,13 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
                     case R.id.rl_item_dynamic:
-                        // The adapter's data holds DynamicDetailedInfoEntity items, so this cast
-                        // matches what was added through addData.
+                        // The adapter's data is the DynamicDetailedInfoEntity list it was built on,
+                        // so this cast matches.
                         DynamicDetailedInfoEntity dynamicDetailedInfoEntity = (DynamicDetailedInfoEntity) adapter.getData().get(position);
                         if (null != dynamicDetailedInfoEntity) {
                             Bundle data = new Bundle();
                             data.putParcelable("datatransmission_key_dynamicdetailed", dynamicDetailedInfoEntity);
+                            ((UserDetailedInfoActivity) mContext).startActivity(DynamicDetailedActivity.class, data);
                         }
                         break;
                     default:
@@ -343,6 +344,7 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
         OnLoadMoreListener onMoreListener = new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
+                ((UserDetailedInfoActivity) mContext).getMoreUserDynamic();
             }
         };
         mDetailedLoadMoreAdapter.getLoadMoreModule().setOnLoadMoreListener(onMoreListener);
