@@ -210,7 +210,8 @@ public class CommentReplyActivity extends BaseActivity {
         if (TextUtils.isEmpty(commentputtext)) {
             return;
         }
-        if (TextUtils.isEmpty(commentputtext)) {
+        m_strUserToken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
+        if (TextUtils.isEmpty(m_strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);

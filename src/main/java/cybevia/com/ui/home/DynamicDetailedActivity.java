@@ -153,13 +153,12 @@ public class DynamicDetailedActivity extends BaseActivity {
                         }
                         m_lsCDIE.addAll(lscdiDatas);
                         // The counter advances only after a non-empty batch has been appended. A
-                        // null or empty batch leaves the page index, the list and the load-more
-                        // button exactly as they were, so the same page is asked for again on the
-                        // next tap.
+                        // null or empty batch leaves the page index and the list as they were and
+                        // hides the load-more button.
                         m_nPageIndex++;
                         // The size of this batch alone decides whether the load-more button stays.
-                        // For example, a batch of 7 hides it and a batch of 12 keeps it.
-                        if (lscdiDatas.size() < 10){
+                        // A batch shorter than the page size of 5 hides it.
+                        if (lscdiDatas.size() < 5){
                             m_cdlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
                             m_tvLoadMoreComments.setVisibility(View.GONE);
                         }else {
@@ -167,6 +166,9 @@ public class DynamicDetailedActivity extends BaseActivity {
                             m_tvLoadMoreComments.setVisibility(View.VISIBLE);
                         }
                         m_cdlmAdapter.setList(m_lsCDIE);
+                    }else {
+                        m_cdlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
+                        m_tvLoadMoreComments.setVisibility(View.GONE);
                     }
                     break;
                 case MSG_GETCOMMENTS_LOADMORE_FAIL:
@@ -183,10 +185,8 @@ public class DynamicDetailedActivity extends BaseActivity {
                     hideDialogView();
                     List<CommentDetailedInfoEntity> lscdiEntities = (List<CommentDetailedInfoEntity>)msg.obj;
                     if (lscdiEntities != null && lscdiEntities.size() > 0){
-                        // A refresh always asks for page 0, so the counter restarts there. It is
-                        // bumped to 1 only when a full page of 5 came back. For example, 5
-                        // comments leave m_nPageIndex at 1, and the next loadMore requests
-                        // pageIndex 2.
+                        // A refresh always asks for page 0, so the counter restarts there, and
+                        // the next loadMore requests pageIndex 1.
                         m_nPageIndex = 0;
                         m_lsCDIE.clear();
                         m_lsCDIE.addAll(lscdiEntities);
@@ -198,7 +198,6 @@ public class DynamicDetailedActivity extends BaseActivity {
                         }else {
                             m_cdlmAdapter.getLoadMoreModule().setEnableLoadMore(true);
                             m_tvLoadMoreComments.setVisibility(View.VISIBLE);
-                            m_nPageIndex++;
                         }
                         m_cdlmAdapter.setList(lscdiEntities);
                         m_rvComments.requestLayout();
@@ -346,7 +345,7 @@ public class DynamicDetailedActivity extends BaseActivity {
             String strName = "";
             // The account name is shown when the relation state is 0 or when the publisher is the
             // logged-in user. Everyone else is shown by nickname.
-            if (piEntity.getRelationState() == 0 || (m_strUserId != null && m_strUserId.equals(piEntity.getId()))) {
+            if (piEntity.getRelationState() == 0 || (m_strUserId != null && m_strUserId.equals(String.valueOf(piEntity.getId())))) {
                 //本人用户名称
                 strName = piEntity.getUserName();
             } else {
@@ -581,8 +580,8 @@ public class DynamicDetailedActivity extends BaseActivity {
             return;
         }
 
-        // This check uses the token cached in onCreateViewBefore, not a fresh read from shared
-        // preferences.
+        // The token is read again, so a login finished in LoginActivity is used here.
+        m_strUserToken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
         if (TextUtils.isEmpty(m_strUserToken)){
             showToast(getString(R.string.public_toast_loginfailure));
             //登录
@@ -834,6 +833,7 @@ public class DynamicDetailedActivity extends BaseActivity {
             if (lsReplyDetailed != null && lsReplyDetailed.size() > 0){
                 if (helper.rvCommentsReply != null){
                     helper.rvCommentsReply.setVisibility(View.VISIBLE);
+                    helper.rvCommentsReply.setAdapter(new CommentReplyAdapter(lsReplyDetailed));
                 }
 
                 // When the reply count reaches the commentsReplyPageSize of 5 sent in the
@@ -901,9 +901,34 @@ public class DynamicDetailedActivity extends BaseActivity {
 
                 tvCommentContent = (TextView)itemView.findViewById(R.id.tv_comments_content);
                 rvCommentsReply = (RecyclerView)itemView.findViewById(R.id.rv_comments_reply);
+                rvCommentsReply.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
                 tvCommentsReplyLoadmore = (TextView)itemView.findViewById(R.id.tv_comments_reply_loadmore);
             }
 
+        }
+    }
+
+    /**
+     * One plain row per reply under a comment: who replied, to whom, and the text. Names follow
+     * the comment rows: the account name for states 0 and 4, the nickname otherwise.
+     */
+    class CommentReplyAdapter extends BaseQuickAdapter<CommentReplyDetailedInfoEntity, BaseViewHolder> {
+
+        CommentReplyAdapter(List<CommentReplyDetailedInfoEntity> data) {
+            super(R.layout.item_comment_reply, data);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, CommentReplyDetailedInfoEntity item) {
+            helper.setText(R.id.tv_reply_from_name, getReplyName(item.getFromUserInfo()));
+            helper.setText(R.id.tv_reply_to_name, getReplyName(item.getToUserInfo()));
+            helper.setText(R.id.tv_reply_content, item.getReplyContent());
+        }
+
+        private String getReplyName(OperatorInfoEntity operatorInfoEntity) {
+            if (operatorInfoEntity == null) return "";
+            int nRelationState = operatorInfoEntity.getFriendState();
+            return 0 == nRelationState || 4 == nRelationState ? operatorInfoEntity.getUserName() : operatorInfoEntity.getUserNickname();
         }
     }
 }

@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment {
 			super.handleMessage(msg);
 			String strError = "";
 			switch (msg.what) {
-				// An empty page arrives with obj null. It then skips this block, so the page index
-				// and the load-more state stay as they were.
+				// An empty page arrives with obj null. It then skips this block, keeps the page index
+				// and ends load-more.
 				case MSG_GETDYNAMIC_LOADMORE_SUCCESS:
 					List<DynamicDetailedInfoEntity> lsAddDDIE = (List<DynamicDetailedInfoEntity>) msg.obj;
 					if(lsAddDDIE != null && lsAddDDIE.size() > 0){
@@ -97,17 +97,20 @@ public class HomeFragment extends BaseFragment {
 						m_lsDDIE.addAll(lsAddDDIE);
 						m_nPageIndex ++;
 						// A page shorter than the pageSize of 10 is taken as the last one. For
-						// example, 7 rows turn load-more off, while exactly 10 rows keep it on.
+						// example, 7 rows end load-more, while exactly 10 rows mark the page complete.
 						if(lsAddDDIE.size() < 10){
-							m_ddlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
+							m_ddlmAdapter.getLoadMoreModule().loadMoreEnd();
 						}else{
-							m_ddlmAdapter.getLoadMoreModule().setEnableLoadMore(true);
+							m_ddlmAdapter.getLoadMoreModule().loadMoreComplete();
 						}
 						m_ddlmAdapter.setNewData(m_lsDDIE);
 						m_ddlmAdapter.notifyDataSetChanged();
+					}else{
+						m_ddlmAdapter.getLoadMoreModule().loadMoreEnd();
 					}
 					break;
 				case MSG_GETDYNAMIC_LOADMORE_FAIL:
+					m_ddlmAdapter.getLoadMoreModule().loadMoreFail();
 					strError = (String) msg.obj;
 					strError = TextUtils.isEmpty(strError) ? getString(R.string.home_toast_get_dynamicinfolist_lodamore_fail) : strError;
 					showToast(strError);
@@ -129,6 +132,7 @@ public class HomeFragment extends BaseFragment {
 							m_ddlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
 						}else{
 							m_ddlmAdapter.getLoadMoreModule().setEnableLoadMore(true);
+							m_ddlmAdapter.getLoadMoreModule().loadMoreComplete();
 						}
 						m_ddlmAdapter.setNewData(m_lsDDIE);
 						m_ddlmAdapter.notifyDataSetChanged();
@@ -386,8 +390,7 @@ public class HomeFragment extends BaseFragment {
 
 	/**
 	 * This asks for page m_nPageIndex + 1, so right after a refresh it asks for page 1. The index
-	 * advances only when rows arrive, so an empty or failed page is requested again with the same
-	 * index.
+	 * advances only when rows arrive, so a failed page is requested again with the same index.
 	 */
 	private void loadMore(){
 		String strUserToken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");

@@ -10,4 +10,8 @@ public class CommentReplyInfoEntity {
     protected String replyContent;
     protected Long toId;
     protected Long fromId;
+
+    public String getReplyContent() {
+        return replyContent;
+    }
 }

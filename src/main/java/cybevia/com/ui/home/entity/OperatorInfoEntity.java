@@ -46,50 +46,9 @@ public class OperatorInfoEntity extends UserInfoEntity {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes the inherited fields itself rather than through the parent class. A field added
-        // to UserInfoEntity must be added here too, and friendState must remain the final write to
-        // match the constructor.
-        dest.writeLong(id);
-        dest.writeString(mobile);
-        dest.writeString(mail);
-        dest.writeString(userAvatar);
-        dest.writeInt(userGender);
-        dest.writeString(userName);
-        dest.writeString(userNickname);
-        dest.writeInt(countryCode);
-        dest.writeString(userBirth);
-        dest.writeString(specialty);
-        dest.writeInt(affectiveState);
-        if (null != locationProvince) {
-            dest.writeLong(locationProvince);
-        }
-        if (null != locationCity) {
-            dest.writeLong(locationCity);
-        }
-        if (null != locationArea) {
-            dest.writeLong(locationArea);
-        }
-        if (null != hometownProvince) {
-            dest.writeLong(hometownProvince);
-        }
-        if (null != hometownCity) {
-            dest.writeLong(hometownCity);
-        }
-        if (null != hometownArea) {
-            dest.writeLong(hometownArea);
-        }
-        dest.writeInt(userState);
-        dest.writeString(userLike);
-        dest.writeString(userUniversity);
-        if (null != universityId) {
-            dest.writeLong(universityId);
-        }
-        dest.writeString(middleSchool);
-        if (null != middleSchoolId) {
-            dest.writeLong(middleSchoolId);
-        }
-        // Must stay the last write, since the constructor reads it only after the parent class has
-        // read its fields.
+        // The inherited fields go through the parent class, in the order its constructor reads
+        // them; friendState is the last write, to match the constructor.
+        super.writeToParcel(dest, flags);
         dest.writeInt(friendState);
     }
 

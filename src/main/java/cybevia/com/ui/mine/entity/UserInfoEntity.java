@@ -100,7 +100,8 @@ public class UserInfoEntity implements Parcelable, IndexableEntity {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.id);
+        // A null Long goes out as 0, since the constructor reads every one of them.
+        dest.writeLong(this.id != null ? this.id : 0);
         dest.writeString(this.createTime);
         dest.writeString(this.mobile);
         dest.writeString(this.mail);
@@ -112,36 +113,20 @@ public class UserInfoEntity implements Parcelable, IndexableEntity {
         dest.writeString(this.userBirth);
         dest.writeString(this.specialty);
         dest.writeInt(this.affectiveState);
-        if (this.locationProvince != null) {
-            dest.writeLong(this.locationProvince);
-        }
-        if (this.locationCity != null) {
-            dest.writeLong(this.locationCity);
-        }
-        if (this.locationArea != null) {
-            dest.writeLong(this.locationArea);
-        }
-        if (this.hometownProvince != null) {
-            dest.writeLong(this.hometownProvince);
-        }
-        if (this.hometownCity != null) {
-            dest.writeLong(this.hometownCity);
-        }
-        if (this.hometownArea != null) {
-            dest.writeLong(this.hometownArea);
-        }
+        dest.writeLong(this.locationProvince != null ? this.locationProvince : 0);
+        dest.writeLong(this.locationCity != null ? this.locationCity : 0);
+        dest.writeLong(this.locationArea != null ? this.locationArea : 0);
+        dest.writeLong(this.hometownProvince != null ? this.hometownProvince : 0);
+        dest.writeLong(this.hometownCity != null ? this.hometownCity : 0);
+        dest.writeLong(this.hometownArea != null ? this.hometownArea : 0);
         dest.writeInt(this.userState);
         dest.writeString(this.userLike);
         dest.writeString(this.profession);
         dest.writeString(this.industry);
         dest.writeString(this.userUniversity);
-        if (this.universityId != null) {
-            dest.writeLong(this.universityId);
-        }
+        dest.writeLong(this.universityId != null ? this.universityId : 0);
         dest.writeString(this.middleSchool);
-        if (this.middleSchoolId != null) {
-            dest.writeLong(this.middleSchoolId);
-        }
+        dest.writeLong(this.middleSchoolId != null ? this.middleSchoolId : 0);
     }
 
     @Override

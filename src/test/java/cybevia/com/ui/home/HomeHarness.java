@@ -1,0 +1,104 @@
+package cybevia.com.ui.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cybevia.com.AppHarness;
+import cybevia.com.MainActivity;
+import cybevia.com.R;
+
+/** What the home tests share: posts and comments made through the server, and the feed and comment rows. */
+public abstract class HomeHarness extends AppHarness {
+
+    /** Releases a post (visible to everyone unless "showType" is among the more keys and values); the server numbers
+     *  posts from 1. */
+    protected void release(Session session, String title, Object... more) throws Exception {
+        Object[] kv = new Object[6 + more.length];
+        System.arraycopy(new Object[]{"dynamicTitle", title, "dynamicContent", title + "的内容", "showType", 2}, 0, kv, 0, 6);
+        System.arraycopy(more, 0, kv, 6, more.length);
+        api("releaseDynamic", session.token, kv);
+    }
+
+    protected void comment(Session session, long dynamicId, String text) throws Exception {
+        api("publishComments", session.token, "dynamicId", String.valueOf(dynamicId), "commentsContent", text);
+    }
+
+    /** The "data" array of an endpoint that answers a list. */
+    protected JsonArray list(String name, String token, Object... keysAndValues) throws Exception {
+        return api(name, token, keysAndValues).getAsJsonArray("data");
+    }
+
+    protected void makeFriends(Session a, Session b) throws Exception {
+        api("applyAddFriend", a.token, "addUserId", b.userId);
+        JsonObject request = list("getRequestListOfAddFriend", b.token, "pageIndex", 0, "pageSize", 10)
+                .get(0).getAsJsonObject();
+        api("disposeRequestOfAddFriend", b.token, "requestId", request.get("id").getAsString(), "disposeState", 1);
+    }
+
+    protected static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    protected static RecyclerView feed(MainActivity main) {
+        return home(main).getView().findViewById(R.id.rv_dynamic);
+    }
+
+    /** The rows of a list (its adapter's data, without a load-more footer). */
+    protected static int rows(RecyclerView rv) {
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
+    }
+
+    /** The row at a position, scrolled into view. */
+    protected static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        idle();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    protected static boolean shown(View view, int id) {
+        return view.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Pulls the list down past the threshold: the spinner shows and the layout's refresh listener runs, as it does
+     * when the spinner has come in (its animation needs drawing, which does not run here).
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Takes the screen the app started last off the queue and returns its class name. */
+    protected static String started() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
