@@ -359,8 +359,8 @@ public class EditUserDetailedActivity extends BaseActivity
                         @Override
                         public void onClick(View v)
                         {
-                            // Passes the position as it was when this view was built.
-                            showLikeDelAlertDialog(strLike, position);
+                            // Passes the chip's position at the time of the tap.
+                            showLikeDelAlertDialog(strLike, m_aflLikeContent.indexOfChild(view));
                         }
                     });
                 }
@@ -549,7 +549,7 @@ public class EditUserDetailedActivity extends BaseActivity
 
                 case MSG_DEL_LIKE:
                 {
-                    // The position is the one captured when this hobby's view was built.
+                    // The chip's position when its delete button was tapped.
                     int nPosition = (int) msg.obj;
 
                     // With one hobby left, all views are removed and the list emptied without
@@ -1891,10 +1891,6 @@ public class EditUserDetailedActivity extends BaseActivity
 
         m_lsLikeCotent.add(strLikeContent);
 
-        // Index of the item just added; for example, 3 after adding a fourth hobby. The delete
-        // button keeps this number for MSG_DEL_LIKE.
-        int nPosition = m_lsLikeCotent.size() - 1;
-
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_auto_flow_layout, null);
         TextView tv_line_content = (TextView) view.findViewById(R.id.tv_line_content);
         tv_line_content.setText(strLikeContent);
@@ -1905,7 +1901,7 @@ public class EditUserDetailedActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                showLikeDelAlertDialog(strLikeContent, nPosition);
+                showLikeDelAlertDialog(strLikeContent, m_aflLikeContent.indexOfChild(view));
             }
         });
 
@@ -2023,6 +2019,7 @@ public class EditUserDetailedActivity extends BaseActivity
                     Long lnLPI_id = lpieLPIE.getId();
                     if (null != lnLPI_id)
                     {
+                        boolean isNewProvince = !lnLPI_id.equals(m_lnSelectLocatioProvinceId);
                         m_lnSelectLocatioProvinceId = lnLPI_id;
 
                         List<LocationInfoEntity> lieLIE = lpieLPIE.getCityInfos();
@@ -2042,12 +2039,15 @@ public class EditUserDetailedActivity extends BaseActivity
                                 m_lsLIELocationCityName.addAll(lsLieCityName);
                                 m_locatinCityAdapter.notifyDataSetChanged();
 
-                                // A new province always drops the previous city choice. The city
+                                // A new province drops the previous city choice. The city
                                 // spinner goes back to the hint with a null id until the user
-                                // picks again.
-                                m_spinnerLocationCity.setSelection(0);
-                                m_lnSelectLocatioCityId = null;
-                                m_nSelectLocationCityIndex = 0;
+                                // picks again. The restored province keeps its restored city.
+                                if (isNewProvince)
+                                {
+                                    m_spinnerLocationCity.setSelection(0);
+                                    m_lnSelectLocatioCityId = null;
+                                    m_nSelectLocationCityIndex = 0;
+                                }
                             }
                         }
                     }
@@ -2125,6 +2125,7 @@ public class EditUserDetailedActivity extends BaseActivity
                     Long lnHP_id = lpieHP.getId();
                     if (null != lnHP_id)
                     {
+                        boolean isNewProvince = !lnHP_id.equals(m_lnSelectHometownProvinceId);
                         m_lnSelectHometownProvinceId = lnHP_id;
 
                         List<LocationInfoEntity> lieHIE = lpieHP.getCityInfos();
@@ -2143,9 +2144,12 @@ public class EditUserDetailedActivity extends BaseActivity
 
                                 // As with the current location, a new hometown province resets the
                                 // hometown city to the hint and clears its id.
-                                m_spinnerHometownCity.setSelection(0);
-                                m_lnSelectHometownCityId = null;
-                                m_nSelectHometownCityIndex = 0;
+                                if (isNewProvince)
+                                {
+                                    m_spinnerHometownCity.setSelection(0);
+                                    m_lnSelectHometownCityId = null;
+                                    m_nSelectHometownCityIndex = 0;
+                                }
                             }
                         }
                     }

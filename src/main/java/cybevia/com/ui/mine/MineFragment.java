@@ -274,7 +274,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Read once here. A later login does not refresh these fields from this method.
+        // Read here; the token is read again after a login that a request asked for.
         m_strUserId = SPUtils.getSharedStringData(mContext, "spparams_key_userid");
         m_strUserToken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
     }
@@ -301,9 +301,9 @@ public class MineFragment extends BaseFragment {
         if (event != null){
             if (event.isUpdate()){
                 ArrayList<UserPhotoEntity> upeEntities = event.getNewUserPhotos();
-                // Only a non-empty list replaces the cached photos. An empty list keeps the old
-                // ones, and nothing is stored before the user info has loaded.
-                if (upeEntities != null && upeEntities.size() > 0){
+                // The list replaces the cached photos, an empty one too. Nothing is stored before
+                // the user info has loaded.
+                if (upeEntities != null){
                     if (m_udiEntity != null){
                         m_udiEntity.setUserPhotos(upeEntities);
                     }
@@ -354,6 +354,10 @@ public class MineFragment extends BaseFragment {
                 startActivity(QrCodeActivity.class, bundle);
             }
             break;
+            case R.id.rl_settings:{
+                startActivity(SettingsActivity.class);
+            }
+            break;
             case R.id.btn_exit:{
                 // Session data is cleared only after TUIKit reports back, on success or error.
                 loginOutTUIKit();
@@ -369,6 +373,7 @@ public class MineFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled login does nothing, and the blocked request is not rerun.
         if (resultCode == Activity.RESULT_OK){
+            m_strUserToken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
             switch (requestCode){
                 case REQUEST_LOGIN_MINE_GETUSERINFO:{
                     getUserInfo();

@@ -133,7 +133,7 @@ public class UserPhotosActivity extends BaseActivity {
                 m_lsAllUPE = bundle.getParcelableArrayList("datatransmission_key_userphotos");
             }
         }
-        // The token is read once here; the requests below use this stored value.
+        // The token is read here, and again after a login that a request asked for.
         m_strToken = SPUtils.getSharedStringData(getApplicationContext(), "spparams_key_usertoken");
     }
 
@@ -167,6 +167,7 @@ public class UserPhotosActivity extends BaseActivity {
         // Each request code re-runs the step that sent the user to login, and only when login
         // returned RESULT_OK.
         if (resultCode == RESULT_OK) {
+            m_strToken = SPUtils.getSharedStringData(getApplicationContext(), "spparams_key_usertoken");
             switch (requestCode) {
                 case REQUEST_LOGIN_GET_ALLUSERPHOTOS:
                     getAllUserPhotos();
@@ -481,6 +482,7 @@ public class UserPhotosActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_ADD_ALLUSERPHOTOS);
+            return;
         }
 
         // The request body is a JSON object with photoUrl and photoType.
@@ -544,6 +546,7 @@ public class UserPhotosActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putInt("datatransmission_key_loginviewtype", 10001);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_DEL_ALLUSERPHOTOS);
+            return;
         }
 
         // The request body is a JSON object holding only the server photo id.
