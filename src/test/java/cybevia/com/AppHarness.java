@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -31,6 +32,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -63,9 +65,13 @@ public abstract class AppHarness {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         Server.stop();
         System.clearProperty("cybevia.server");
+        // Screens a test left open stay subscribed: the next test gets an EventBus of its own, as a new process would.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** A login as the server gives it. */
