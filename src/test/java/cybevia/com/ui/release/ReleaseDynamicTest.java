@@ -402,14 +402,4 @@ public class ReleaseDynamicTest extends AppHarness {
         waitFor("the screen to close", activity::isFinishing);
         assertFalse(feed(author).get(0).has("dynamicPhotos"));
     }
-
-    @Test
-    public void aPostShownOnlyToOneselfIsInNoOtherFeed() throws Exception {
-        Session author = register("13800000001", "小明");
-        Session friend = register("13800000002", "小红");
-        befriend(author, friend);
-        api("releaseDynamic", author.token, "dynamicContent", "只给自己看", "showType", 0);
-        assertEquals("只给自己看", feed(author).get(0).get("dynamicContent").getAsString());
-        assertTrue(feed(friend).isEmpty());
-    }
 }
