@@ -1,15 +1,14 @@
 package cybevia.com.event;
 
 /**
- * Posted after the user's own info changed; the type tells what changed (0 avatar, 1 other).
+ * Posted after the user's own info changed. The type the posters pass (0 avatar, 1 other) is not
+ * kept: the listeners only ask whether there was an update.
  */
 public class UserInfoUpdateEvent {
     private boolean m_bUpdate;
-    private int m_nType;
 
     public UserInfoUpdateEvent(boolean update, int type) {
         m_bUpdate = update;
-        m_nType = type;
     }
 
     public boolean isUpdate() {
