@@ -25,8 +25,6 @@ final class Social {
     private final Server m_server;
     /** follower id → the ids of the users followed */
     private final Map<Long, Set<Long>> m_mapFollowing = new HashMap<>();
-    /** {from id, to id, time} of each say-hi */
-    private final List<long[]> m_lsSayHi = new ArrayList<>();
 
     Social(Server server) {
         m_server = server;
@@ -88,7 +86,6 @@ final class Social {
         if (to.id == viewer.id) {
             throw Server.refuse("不能和自己打招呼");
         }
-        m_lsSayHi.add(new long[]{viewer.id, to.id, System.currentTimeMillis()});
         m_server.log("用户 " + viewer.id + " 向用户 " + to.id + " 打招呼");
         return null;
     }
