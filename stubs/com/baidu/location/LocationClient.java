@@ -45,10 +45,6 @@ public class LocationClient {
         m_bStarted = false;
     }
 
-    public boolean isStarted() {
-        return m_bStarted;
-    }
-
     /** Locates once more; ignored while the client is stopped. */
     public void requestLocation() {
         if (!m_bStarted) return;
