@@ -31,7 +31,7 @@ import java.util.Map;
  * uses no class of the app. This file is its foundation: start and stop, routing by the path after "app/", the
  * {"code","message","data"} wrapper (code 200 on success, another code and a Chinese message on refusal), the
  * login token from header "cybevia-token", and JSON helpers. The areas register their endpoints here: Accounts,
- * Dynamics, Social, Friends, Mine; Uploads is the Qiniu-style storage (form upload POST / and GET /key).
+ * Dynamics, Social, Friends, Mine; Uploads is the Qiniu-style storage (block upload by POST, GET /key).
  */
 public final class Server {
 

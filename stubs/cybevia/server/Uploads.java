@@ -54,7 +54,7 @@ final class Uploads {
         String[] path = exchange.getRequestURI().getPath().split("/");
         String strAuthorization = exchange.getRequestHeaders().getFirst("Authorization");
         byte[] body = Server.readAll(exchange.getRequestBody());
-        if (strAuthorization == null || !valid(strAuthorization.replaceFirst("^UpToken ", "").getBytes(StandardCharsets.UTF_8))) {
+        if (strAuthorization == null || !valid(strAuthorization.replaceFirst("^UpToken ", ""))) {
             reply(exchange, 401, "error", "bad token");
         } else if ("mkblk".equals(path[1])) {
             String strCtx = Long.toHexString(System.nanoTime());
@@ -106,8 +106,8 @@ final class Uploads {
         }
     }
 
-    private boolean valid(byte[] token) {
-        String[] parts = token == null ? new String[0] : new String(token, StandardCharsets.UTF_8).split(":");
+    private boolean valid(String token) {
+        String[] parts = token.split(":");
         if (parts.length != 3 || !base64(sign(parts[2])).equals(parts[1])) {
             return false;
         }
