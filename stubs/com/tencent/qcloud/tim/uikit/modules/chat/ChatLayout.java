@@ -7,14 +7,13 @@ import android.widget.LinearLayout;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.TitleBarLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 /**
- * Stand-in for TUIKit's chat view, written for this app from its callers: a title bar (id
- * chat_title_bar) showing the partner's chat name above a message area. Opening a one-to-one
- * chat makes it a conversation of the logged-in user in the IM service.
+ * Stand-in for TUIKit's chat view, written for this app from its callers: a title bar showing
+ * the partner's chat name above a message area. Opening a one-to-one chat makes it a
+ * conversation of the logged-in user in the IM service.
  */
 public class ChatLayout extends LinearLayout {
     private final TitleBarLayout m_titleBar;
@@ -24,7 +23,6 @@ public class ChatLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         m_titleBar = new TitleBarLayout(context);
-        m_titleBar.setId(R.id.chat_title_bar);
         addView(m_titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         m_messageLayout = new MessageLayout(context);
         addView(m_messageLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
