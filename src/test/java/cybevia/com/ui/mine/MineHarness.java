@@ -20,14 +20,10 @@ import com.luck.picture.lib.tools.DoubleUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.AppHarness;
@@ -36,19 +32,9 @@ import cybevia.com.R;
 import cybevia.com.ui.login.LoginActivity;
 
 /**
- * What the mine tests share: the main screen with its Mine tab (destroyed after the test, so its pages leave
- * EventBus), pictures picked in PictureSelector's gallery (real PNG files in the app's cache), and texts of views.
+ * What the mine tests share: the main screen with its Mine tab, pictures picked in PictureSelector's gallery (real PNG files in the app's cache), and texts of views.
  */
 public abstract class MineHarness extends AppHarness {
-
-    private final List<ActivityController<?>> m_lsControllers = new ArrayList<>();
-
-    @After
-    public void destroyScreens() {
-        for (ActivityController<?> controller : m_lsControllers) {
-            controller.pause().stop().destroy();
-        }
-    }
 
     /** An account whose profile is filled in through the server: places, affective state, work, schools, hobbies. */
     protected Session fullProfile(String account, String nickname) throws Exception {
@@ -67,12 +53,9 @@ public abstract class MineHarness extends AppHarness {
         return mine;
     }
 
-    /** The main screen, built as Android builds it and destroyed after the test. */
+    /** The main screen, built as Android builds it. */
     protected MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        m_lsControllers.add(controller);
-        idle();
-        return controller.get();
+        return launch(MainActivity.class);
     }
 
     protected static MineFragment mineOf(Activity main) {
