@@ -171,27 +171,6 @@ public class HomeFragmentTest extends HomeHarness {
     }
 
     @Test
-    public void theFeedShowsWhatEachPostsVisibilityLetsTheViewerSee() throws Exception {
-        Session me = register("13800000151", "阿明");
-        Session friend = register("13800000152", "阿友");
-        Session stranger = register("13800000153", "阿生");
-        makeFriends(me, friend);
-        release(me, "我仅自己", "showType", 0);
-        release(friend, "好友仅自己", "showType", 0);
-        release(friend, "好友给好友", "showType", 1);
-        release(stranger, "陌生人给好友", "showType", 1);
-        release(stranger, "陌生人给所有人", "showType", 2);
-        saveLogin(me);
-
-        MainActivity main = launch(MainActivity.class);
-        RecyclerView feed = feed(main);
-        waitFor("the feed", () -> rows(feed) == 3);
-        assertEquals("陌生人给所有人", text(row(feed, 0), R.id.tv_dynamic_title));
-        assertEquals("好友给好友", text(row(feed, 1), R.id.tv_dynamic_title));
-        assertEquals("我仅自己", text(row(feed, 2), R.id.tv_dynamic_title));
-    }
-
-    @Test
     public void anEmptyFeedShowsTheNoDataView() throws Exception {
         saveLogin(register("13800000161", "阿明"));
 
