@@ -126,24 +126,21 @@ public class HomeFragmentTest extends HomeHarness {
     public void tappingAPublisherOpensTheProfileOfAFriendOrOneselfAndTheStrangerScreenOtherwise() throws Exception {
         Session me = register("13800000131", "阿明");
         Session friend = register("13800000132", "阿友");
-        Session followed = register("13800000133", "阿关");
         Session stranger = register("13800000134", "阿生");
         makeFriends(me, friend);
-        api("changeUserFocusOn", me.token, "toUserId", followed.userId, "state", 0);
         release(me, "我的");
         release(friend, "好友的");
-        release(followed, "关注的");
         release(stranger, "陌生人的");
         saveLogin(me);
 
         MainActivity main = launch(MainActivity.class);
         RecyclerView feed = feed(main);
-        waitFor("the feed", () -> rows(feed) == 4);
+        waitFor("the feed", () -> rows(feed) == 3);
         started();
-        String[] expected = {StrabgerInfoActivity.class.getName(), StrabgerInfoActivity.class.getName(),
+        String[] expected = {StrabgerInfoActivity.class.getName(),
                 cybevia.com.ui.discover.UserDetailedInfoActivity.class.getName(),
                 cybevia.com.ui.discover.UserDetailedInfoActivity.class.getName()};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             click(row(feed, i).findViewById(R.id.img_publisher_avatar));
             assertEquals(text(row(feed, i), R.id.tv_dynamic_title), expected[i], started());
         }

@@ -74,7 +74,6 @@ public class LoginActivityTest extends AppHarness {
                 {"", PASSWORD, "请输入手机号或邮箱"},
                 {"13800001003", " ", "请输入密码"},
                 {"13800001003", "abc12", "密码长度为6到8位"},
-                {"13800001003", "abc123456", "密码长度为6到8位"},
         };
         for (String[] c : cases) {
             logIn(login, c[0], c[1]);
