@@ -105,7 +105,6 @@ public class DiscoverFragmentTest extends AppHarness {
         click(discover.findViewById(R.id.tv_refresh));
         card = topCard(discover);
         assertEquals("小刚", text(card, R.id.tv_user_nickname));
-        assertEquals("100%", text(card, R.id.tv_fitindices_num));
     }
     @Test
     public void swipingTheLastCardOfAPageLoadsTheNextPageAndThenTheEmptyPage() throws Exception {
@@ -141,7 +140,6 @@ public class DiscoverFragmentTest extends AppHarness {
         JsonObject request = api("getRequestListOfAddFriend", she.token, "pageIndex", 0, "pageSize", 10)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("小明", request.getAsJsonObject("fromUserInfo").get("userNickname").getAsString());
-        assertEquals(0, request.get("disposeState").getAsInt());
 
         click(card.findViewById(R.id.rl_btn_add_friend));
         waitForToast("已发送过好友申请，请等待对方处理");

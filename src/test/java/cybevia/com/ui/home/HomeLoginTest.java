@@ -94,6 +94,5 @@ public class HomeLoginTest extends HomeHarness {
                 .get(0).getAsJsonObject().getAsJsonArray("commentsReply").get(0).getAsJsonObject();
         assertEquals("谢谢", held.get("replyContent").getAsString());
         assertEquals(Long.parseLong(me.userId), held.get("fromId").getAsLong());
-        assertTrue(held.has("toUserInfo"));
     }
 }

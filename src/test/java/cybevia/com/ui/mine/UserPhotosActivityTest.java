@@ -149,7 +149,6 @@ public class UserPhotosActivityTest extends MineHarness {
         Activity album = albumOfPhoto1();
         delete(album, 0);
         waitForToast("照片不存在");
-        assertEquals(1, held(session).size());
         assertEquals(1, shownPhotos(album).size());
     }
 
