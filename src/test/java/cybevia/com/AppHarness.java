@@ -205,4 +205,12 @@ public abstract class AppHarness {
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** The first user asks the second to be friends and the second agrees, through the server's API. */
+    protected void makeFriends(Session a, Session b) throws Exception {
+        api("applyAddFriend", a.token, "addUserId", b.userId);
+        String strRequestId = api("getRequestListOfAddFriend", b.token, "pageIndex", 0, "pageSize", 10)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        api("disposeRequestOfAddFriend", b.token, "requestId", strRequestId, "disposeState", 1);
+    }
 }

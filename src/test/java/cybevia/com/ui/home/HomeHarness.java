@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 
@@ -41,13 +40,6 @@ public abstract class HomeHarness extends AppHarness {
     /** The "data" array of an endpoint that answers a list. */
     protected JsonArray list(String name, String token, Object... keysAndValues) throws Exception {
         return api(name, token, keysAndValues).getAsJsonArray("data");
-    }
-
-    protected void makeFriends(Session a, Session b) throws Exception {
-        api("applyAddFriend", a.token, "addUserId", b.userId);
-        JsonObject request = list("getRequestListOfAddFriend", b.token, "pageIndex", 0, "pageSize", 10)
-                .get(0).getAsJsonObject();
-        api("disposeRequestOfAddFriend", b.token, "requestId", request.get("id").getAsString(), "disposeState", 1);
     }
 
     protected static HomeFragment home(MainActivity main) {

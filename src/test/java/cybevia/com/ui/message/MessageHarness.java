@@ -12,7 +12,7 @@ import java.util.List;
 
 import cybevia.com.AppHarness;
 
-/** What the message screens' tests share: friends made through the server, and the texts a screen shows. */
+/** What the message screens' tests share: the requests and friends the server holds, and the texts a screen shows. */
 abstract class MessageHarness extends AppHarness {
 
     /** The ids of the friend requests sent to the user, newest first, as the server lists them. */
@@ -23,12 +23,6 @@ abstract class MessageHarness extends AppHarness {
             ls.add(e.getAsJsonObject().get("id").getAsString());
         }
         return ls;
-    }
-
-    /** The second user asks the first to be friends and the first agrees, through the server's API. */
-    protected void makeFriends(Session me, Session other) throws Exception {
-        api("applyAddFriend", other.token, "addUserId", me.userId);
-        api("disposeRequestOfAddFriend", me.token, "requestId", requestIds(me).get(0), "disposeState", 1);
     }
 
     /** The user names of the user's friends, as the server holds them. */

@@ -106,13 +106,6 @@ public class ReleaseDynamicTest extends AppHarness {
         return ls;
     }
 
-    private void befriend(Session a, Session b) throws Exception {
-        api("applyAddFriend", a.token, "addUserId", b.userId);
-        JsonObject jo = api("getRequestListOfAddFriend", b.token, "pageIndex", 0, "pageSize", 10);
-        long lnId = jo.getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsLong();
-        api("disposeRequestOfAddFriend", b.token, "requestId", String.valueOf(lnId), "disposeState", 1);
-    }
-
     private static void release(Activity activity) {
         click(activity, R.id.tv_base_toptoolbar_right);
     }
@@ -328,7 +321,7 @@ public class ReleaseDynamicTest extends AppHarness {
         Session author = register("13800000001", "小明");
         Session friend = register("13800000002", "小红");
         Session stranger = register("13800000003", "小刚");
-        befriend(author, friend);
+        makeFriends(author, friend);
         saveLogin(author);
         ReleaseDynamicActivity activity = launch(ReleaseDynamicActivity.class);
         assertEquals("超感可见", text(activity, R.id.tv_visible));
