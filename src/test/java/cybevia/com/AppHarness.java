@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -212,5 +214,16 @@ public abstract class AppHarness {
         String strRequestId = api("getRequestListOfAddFriend", b.token, "pageIndex", 0, "pageSize", 10)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
         api("disposeRequestOfAddFriend", b.token, "requestId", strRequestId, "disposeState", 1);
+    }
+
+    /**
+     * Pulls the list down past the threshold: the spinner shows and the layout's refresh listener runs, as it does
+     * when the spinner has come in (its animation needs drawing, which does not run here).
+     */
+    protected static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -9,11 +9,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,17 +72,6 @@ public abstract class HomeHarness extends AppHarness {
 
     protected static boolean shown(View view, int id) {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /**
-     * Pulls the list down past the threshold: the spinner shows and the layout's refresh listener runs, as it does
-     * when the spinner has come in (its animation needs drawing, which does not run here).
-     */
-    protected static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Takes the screen the app started last off the queue and returns its class name. */

@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -61,15 +59,6 @@ public class NewFriendsActivityTest extends MessageHarness {
         idle();
     }
 
-    /** What the user's pull does once the spinner is dragged far enough. */
-    private static void pullToRefresh(Activity newFriends) throws Exception {
-        SwipeRefreshLayout layout = newFriends.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     /** The number of requests the list holds (rows the user can scroll to). */
     private static int requestCount(Activity newFriends) {
         return ((ApplyAddFriendDetailInfoLoadMoreAdapter) ((RecyclerView) newFriends.findViewById(R.id.rv_request))
@@ -108,7 +97,7 @@ public class NewFriendsActivityTest extends MessageHarness {
 
         scrollTo(newFriends, 0);
         api("applyAddFriend", register("13940000023", "u23").token, "addUserId", me.userId);
-        pullToRefresh(newFriends);
+        pull(newFriends.findViewById(R.id.swipe_refresh_layout));
         waitFor("the new request", () -> rows(newFriends).get(0).equals("u23:同意/拒绝"));
         waitFor("the first page only", () -> requestCount(newFriends) == 10);
     }
