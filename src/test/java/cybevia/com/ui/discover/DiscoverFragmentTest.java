@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,10 +49,6 @@ public class DiscoverFragmentTest extends AppHarness {
         waitFor("a card", () -> discover.findViewById(R.id.rl_card_data).isShown()
                 && panel.getChildAt(panel.getChildCount() - 1).getVisibility() == View.VISIBLE);
         return panel.getChildAt(panel.getChildCount() - 1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Drags the top card of the deck off to the right, as a finger does. */

@@ -39,10 +39,6 @@ public class FitIndicesDetailedInfoActivityTest extends AppHarness {
         return lsRows;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     @Config(qualifiers = "h1000dp")  //  tall enough for every row
     public void tappingACardShowsBothUsersTheFitIndexAndWhatTheyShare() throws Exception {

@@ -54,10 +54,6 @@ public class UserDetailedInfoActivityTest extends AppHarness {
         return launch(UserDetailedInfoActivity.class, bundle);
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the views with this id inside each child of a list (of each child itself for NO_ID). */
     private static List<String> texts(ViewGroup list, int id) {
         List<String> ls = new ArrayList<>();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -63,10 +62,6 @@ public class InputInformationActivityTest extends AppHarness {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_date_picker_confirm));
         click(screen, R.id.rd_btn_female);
         type(screen, R.id.et_specialty, "摄影");
-    }
-
-    private static String text(InputInformationActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

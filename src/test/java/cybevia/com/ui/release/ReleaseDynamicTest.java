@@ -110,10 +110,6 @@ public class ReleaseDynamicTest extends AppHarness {
         click(activity, R.id.tv_base_toptoolbar_right);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** A small PNG of one colour in the app's cache folder. */
     private static File png(String name, Color color) throws Exception {
         BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
