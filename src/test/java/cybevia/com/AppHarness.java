@@ -236,4 +236,19 @@ public abstract class AppHarness {
     protected static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
     }
+
+    /** The address of the picture an image view was last asked to show (Glide's request for it), or null. */
+    protected static String imageUrl(View view) {
+        Object request = view.getTag(R.id.glide_custom_view_target_tag);
+        if (request == null) {
+            return null;
+        }
+        try {
+            Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            return String.valueOf(model.get(request));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

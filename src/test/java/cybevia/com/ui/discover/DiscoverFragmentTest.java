@@ -65,14 +65,6 @@ public class DiscoverFragmentTest extends AppHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The URL an image view was last asked to load. */
-    static String imageUrl(ImageView view) throws Exception {
-        Object request = view.getTag(R.id.glide_custom_view_target_tag);
-        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return (String) model.get(request);
-    }
-
     @Test
     public void theTabShowsACardPerUserAndRefreshOnTheEmptyPageReloads() throws Exception {
         Session me = register("13800000001", "小明", 1, 101, 2, 201, 2, 202, 3, 301);

@@ -54,9 +54,9 @@ public class FitIndicesDetailedInfoActivityTest extends AppHarness {
         click(DiscoverFragmentTest.topCard(DiscoverFragmentTest.openDiscoverTab()));
         Activity screen = next();
         waitFor("my side", () -> text(screen, R.id.tv_username_left).equals("小明"));
-        assertEquals("http://images.service.example/avatar-小明", DiscoverFragmentTest.imageUrl(screen.findViewById(R.id.img_useravatar_left)));
+        assertEquals("http://images.service.example/avatar-小明", imageUrl(screen.findViewById(R.id.img_useravatar_left)));
         assertEquals("狮子座", text(screen, R.id.tv_constellation_left));
-        assertEquals("http://images.service.example/avatar-小红", DiscoverFragmentTest.imageUrl(screen.findViewById(R.id.img_useravatar_right)));
+        assertEquals("http://images.service.example/avatar-小红", imageUrl(screen.findViewById(R.id.img_useravatar_right)));
         assertEquals("小红", text(screen, R.id.tv_username_right));
         assertEquals("狮子座", text(screen, R.id.tv_constellation_right));
         assertEquals("50%", text(screen, R.id.tv_fitindices_num));

@@ -145,7 +145,7 @@ public class UserDetailedInfoActivityTest extends AppHarness {
         assertEquals("2 / 2", text(screen, R.id.tv_photo_index));
 
         ImageView photo = (ImageView) vpPhotos.getChildAt(1);
-        assertEquals(UrlConstant.BASE_QINIUURL + "photo-2.png", DiscoverFragmentTest.imageUrl(photo));
+        assertEquals(UrlConstant.BASE_QINIUURL + "photo-2.png", imageUrl(photo));
         waitFor("the photo drawn", () -> photo.getDrawable() != null);
         long time = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));

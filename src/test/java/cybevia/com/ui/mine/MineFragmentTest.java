@@ -52,7 +52,7 @@ public class MineFragmentTest extends MineHarness {
         MineFragment mine = openMine(session);
         assertEquals("张小明", text(mine.getView(), R.id.tv_user_name));
         assertEquals("小明", text(mine.getView(), R.id.tv_user_nickname));
-        assertEquals(OLD_AVATAR, shown(mine.getView().findViewById(R.id.cimg_head)));
+        assertEquals(OLD_AVATAR, imageUrl(mine.getView().findViewById(R.id.cimg_head)));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class MineFragmentTest extends MineHarness {
         waitFor("the new avatar on the server", () -> !OLD_AVATAR.equals(avatarHeld(session)));
         String strNew = avatarHeld(session);
         assertTrue(strNew, strNew.startsWith(UrlConstant.BASE_QINIUURL));
-        waitFor("the header showing it", () -> strNew.equals(shown(mine.getView().findViewById(R.id.cimg_head))));
+        waitFor("the header showing it", () -> strNew.equals(imageUrl(mine.getView().findViewById(R.id.cimg_head))));
         waitFor("the feed showing it", () -> strNew.equals(((DynamicDetailedInfoEntity) ((BaseQuickAdapter<?, ?>)
                 feed.getAdapter()).getData().get(0)).getPublisher().getUserAvatar()));
     }

@@ -98,21 +98,6 @@ public abstract class MineHarness extends AppHarness {
         return found[0];
     }
 
-    /** The address of the picture that the view shows (Glide's request for it). */
-    protected static String shown(View view) {
-        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
-        if (request == null) {
-            return null;
-        }
-        try {
-            Field field = request.getClass().getDeclaredField("model");
-            field.setAccessible(true);
-            return String.valueOf(field.get(request));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** A small PNG in the app's cache, as the gallery would hand it over. */
     protected static File png(String name, int color) throws Exception {
         Context context = RuntimeEnvironment.getApplication();

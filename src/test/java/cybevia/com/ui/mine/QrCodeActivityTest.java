@@ -29,7 +29,7 @@ public class QrCodeActivityTest extends MineHarness {
         Activity card = next();
 
         assertEquals("我的二维码", text(card, R.id.tv_base_toptoolbar_title));
-        assertEquals("http://images.service.example/avatar-小明", shown(card.findViewById(R.id.civ_user_avatar)));
+        assertEquals("http://images.service.example/avatar-小明", imageUrl(card.findViewById(R.id.civ_user_avatar)));
         assertEquals("张小明", text(card, R.id.tv_user_name));
         assertEquals("广东省 杭州市", text(card, R.id.tv_location));
         ImageView qr = card.findViewById(R.id.img_qr_code);

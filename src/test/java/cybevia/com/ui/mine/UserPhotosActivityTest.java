@@ -47,7 +47,7 @@ public class UserPhotosActivityTest extends MineHarness {
         List<String> ls = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i).getId() != R.id.img_user_photo) {
-                ls.add(shown(((ViewGroup) grid.getChildAt(i)).getChildAt(0)));
+                ls.add(imageUrl(((ViewGroup) grid.getChildAt(i)).getChildAt(0)));
             }
         }
         return ls;
