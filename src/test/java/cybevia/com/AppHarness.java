@@ -19,6 +19,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -28,6 +35,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -250,5 +259,39 @@ public abstract class AppHarness {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A small PNG of one colour in the app's cache, as the gallery would hand it over. */
+    protected static File png(String name, int color) throws Exception {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                image.setRGB(x, y, color);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Taps the view that opens PictureSelector's gallery and picks these files there (answers the screen's listener). */
+    protected static void pickInGallery(View opener, File... files) throws Exception {
+        // The gallery ignores an opening within 0.8 s (by the clock) of the last one, and that clock starts anew
+        // in each test while the library keeps its last time.
+        Field lastClick = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        PictureSelectionConfig.listener = null;
+        click(opener);
+        assertEquals(PictureSelectorActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        List<LocalMedia> lsMedia = new ArrayList<>();
+        for (File file : files) {
+            LocalMedia media = new LocalMedia();
+            media.setPath(file.getPath());
+            lsMedia.add(media);
+        }
+        PictureSelectionConfig.listener.onResult(lsMedia);
+        idle();
     }
 }

@@ -63,7 +63,7 @@ public class MineFragmentTest extends MineHarness {
         RecyclerView feed = homeOf(mine).getView().findViewById(R.id.rv_dynamic);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() > 0);
 
-        pick(mine.getView().findViewById(R.id.cimg_head), png("head", Color.RED));
+        pickInGallery(mine.getView().findViewById(R.id.cimg_head), png("head", Color.RED));
 
         waitFor("the new avatar on the server", () -> !OLD_AVATAR.equals(avatarHeld(session)));
         String strNew = avatarHeld(session);
@@ -128,7 +128,7 @@ public class MineFragmentTest extends MineHarness {
         }
         MineFragment mine = mineOf(main);
 
-        pick(mine.getView().findViewById(R.id.cimg_head), png("head", Color.RED));
+        pickInGallery(mine.getView().findViewById(R.id.cimg_head), png("head", Color.RED));
         Intent login = loginAskedBy(main);
         assertEquals(OLD_AVATAR, avatarHeld(session));
         saveLogin(session);

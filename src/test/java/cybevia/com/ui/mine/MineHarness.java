@@ -1,31 +1,18 @@
 package cybevia.com.ui.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,7 +23,7 @@ import cybevia.com.ui.login.LoginActivity;
 
 /**
  * What the mine tests share: the main screen with its Mine tab (destroyed after the test, so its pages leave
- * EventBus), pictures picked in PictureSelector's gallery (real PNG files in the app's cache), and texts of views.
+ * EventBus), a profile filled in through the server, and the login screen a screen asks for.
  */
 public abstract class MineHarness extends AppHarness {
 
@@ -96,34 +83,5 @@ public abstract class MineHarness extends AppHarness {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    /** A small PNG in the app's cache, as the gallery would hand it over. */
-    protected static File png(String name, int color) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(context.getCacheDir(), name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Taps the view that opens the gallery and picks the file there. */
-    protected static void pick(View opener, File file) throws Exception {
-        // The gallery ignores an opening within 0.8 s (by the clock) of the last one, and that clock starts anew
-        // in each test while the library keeps its last time.
-        Field field = DoubleUtils.class.getDeclaredField("lastClickTime");
-        field.setAccessible(true);
-        field.setLong(null, -1000);
-        PictureSelectionConfig.listener = null;
-        click(opener);
-        assertEquals("com.luck.picture.lib.PictureSelectorActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getAbsolutePath());
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        idle();
     }
 }

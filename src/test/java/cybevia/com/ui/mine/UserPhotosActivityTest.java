@@ -87,7 +87,7 @@ public class UserPhotosActivityTest extends MineHarness {
         assertEquals("[http://images.service.example/photo-1, http://images.service.example/photo-2]",
                 shownPhotos(album).toString());
 
-        pick(album.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
+        pickInGallery(album.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
         waitFor("the new photo", () -> shownPhotos(album).size() == 3);
         List<String> lsHeld = held(session);
         assertEquals(3, lsHeld.size());
@@ -111,7 +111,7 @@ public class UserPhotosActivityTest extends MineHarness {
         View add = album.findViewById(R.id.img_user_photo);
         assertEquals(View.VISIBLE, add.getVisibility());
 
-        pick(add, png("photo", Color.BLUE));
+        pickInGallery(add, png("photo", Color.BLUE));
         waitFor("the ninth photo", () -> add.getVisibility() == View.GONE);
         assertEquals(9, held(session).size());
         assertEquals(held(session), shownPhotos(album));
@@ -169,7 +169,7 @@ public class UserPhotosActivityTest extends MineHarness {
 
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "spparams_key_usertoken", null);
         Activity album2 = launch(UserPhotosActivity.class, null);
-        pick(album2.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
+        pickInGallery(album2.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
         login = loginAskedBy(album2);
         assertEquals(0, held(session).size());
         saveLogin(session);

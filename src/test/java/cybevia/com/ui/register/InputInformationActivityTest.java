@@ -7,19 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -35,23 +28,6 @@ import cybevia.com.api.UrlConstant;
 
 /** The profile form (InputInformationActivity): its checks, the date picker, the gallery and the avatar upload. */
 public class InputInformationActivityTest extends AppHarness {
-
-    /** Taps the avatar, and answers the gallery with a photo: a real PNG file in the app's cache. */
-    static File pickAvatar(InputInformationActivity screen) throws Exception {
-        click(screen, R.id.cimg_head);
-        assertEquals(PictureSelectorActivity.class.getName(), nextName());
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(3, 4, 0xff4081);
-        ImageIO.write(image, "png", png);
-        LocalMedia media = new LocalMedia();
-        media.setPath(png.getPath());
-        media.setMimeType("image/png");
-        PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        idle();
-        return png;
-    }
 
     /** Fills the form as a user does: names, birthday from the picker, gender, specialty. */
     static void fillProfile(InputInformationActivity screen) {
@@ -72,7 +48,8 @@ public class InputInformationActivityTest extends AppHarness {
         fillProfile(screen);
         assertEquals("1990-01-01", text(screen, R.id.et_set_birthday));
         assertEquals("2/20", text(screen, R.id.tv_specialty_inputlength));
-        File png = pickAvatar(screen);
+        File png = png("avatar", Color.MAGENTA);
+        pickInGallery(screen.findViewById(R.id.cimg_head), png);
 
         click(screen, R.id.btn_next);
         waitFor("the password screen", () -> SetPassWordActivity.class.getName().equals(nextName()));

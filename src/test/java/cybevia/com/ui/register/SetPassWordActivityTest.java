@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class SetPassWordActivityTest extends AppHarness {
         }
         InputInformationActivity information = nextScreen(InputInformationActivity.class);
         InputInformationActivityTest.fillProfile(information);
-        InputInformationActivityTest.pickAvatar(information);
+        pickInGallery(information.findViewById(R.id.cimg_head), png("avatar", Color.MAGENTA));
         click(information, R.id.btn_next);
         waitFor("the password screen", () -> SetPassWordActivity.class.getName().equals(nextName()));
         ActivityController<SetPassWordActivity> controller = Robolectric.buildActivity(SetPassWordActivity.class,

@@ -3,13 +3,13 @@ package cybevia.com.ui.release;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -24,19 +24,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
-import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -108,34 +102,6 @@ public class ReleaseDynamicTest extends AppHarness {
 
     private static void release(Activity activity) {
         click(activity, R.id.tv_base_toptoolbar_right);
-    }
-
-    /** A small PNG of one colour in the app's cache folder. */
-    private static File png(String name, Color color) throws Exception {
-        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 8; x++) {
-            for (int y = 0; y < 8; y++) {
-                image.setRGB(x, y, color.getRGB());
-            }
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-        ImageIO.write(image, "png", file);
-        return file;
-    }
-
-    /** Taps the add-photo cell and picks these files in the gallery. */
-    private static void pick(Activity activity, File... files) {
-        PictureSelectionConfig.listener = null;
-        click(activity, R.id.img_dynamic_photo);
-        assertNotNull("the gallery was not opened", PictureSelectionConfig.listener);
-        List<LocalMedia> ls = new ArrayList<>();
-        for (File file : files) {
-            LocalMedia media = new LocalMedia();
-            media.setPath(file.getPath());
-            ls.add(media);
-        }
-        PictureSelectionConfig.listener.onResult(ls);
-        idle();
     }
 
     /** The device has a GPS fix here, the app may read it, and the geocoder knows this place. */
@@ -221,7 +187,7 @@ public class ReleaseDynamicTest extends AppHarness {
         File[] photos = {png("red", Color.RED), png("green", Color.GREEN), png("blue", Color.BLUE)};
         ReleaseDynamicActivity activity = launch(ReleaseDynamicActivity.class);
 
-        pick(activity, photos);
+        pickInGallery(activity.findViewById(R.id.img_dynamic_photo), photos);
         CommonGridLayout grid = activity.findViewById(R.id.grid_layout_create_story_photo);
         assertEquals(4, grid.getChildCount());
         assertEquals(R.id.img_dynamic_photo, grid.getChildAt(3).getId());
@@ -376,7 +342,7 @@ public class ReleaseDynamicTest extends AppHarness {
         saveLogin(author);
         File gone = png("gone", Color.BLACK);
         ReleaseDynamicActivity activity = launch(ReleaseDynamicActivity.class);
-        pick(activity, gone);
+        pickInGallery(activity.findViewById(R.id.img_dynamic_photo), gone);
         assertTrue(gone.delete());
         type(activity, R.id.et_dynamic_content, "照片不见了");
 
