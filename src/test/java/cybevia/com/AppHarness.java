@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
@@ -293,5 +295,15 @@ public abstract class AppHarness {
         }
         PictureSelectionConfig.listener.onResult(lsMedia);
         idle();
+    }
+
+    /** The page of this class that the screen holds, e.g. a tab of the main screen. */
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> cls) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
     }
 }

@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
@@ -35,12 +34,7 @@ public class DiscoverFragmentTest extends AppHarness {
     static View openDiscoverTab() {
         FragmentActivity main = launch(MainActivity.class);
         click(main, R.id.rl_discover);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoverFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Discover tab");
+        return fragment(main, DiscoverFragment.class).getView();
     }
 
     /** The card on top of the deck, once the deck shows one. */

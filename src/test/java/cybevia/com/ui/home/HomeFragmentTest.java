@@ -62,10 +62,10 @@ public class HomeFragmentTest extends HomeHarness {
         assertEquals("1", text(row, R.id.tv_comments));
 
         release(her, "第二条");
-        pull(home(main).getView().findViewById(R.id.swipe_refresh_layout));
+        pull(fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout));
         waitFor("the reloaded feed", () -> rows(feed) == 2);
         assertEquals("第二条", text(row(feed, 0), R.id.tv_dynamic_title));
-        assertFalse(((SwipeRefreshLayout) home(main).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 
     @Test
@@ -172,7 +172,7 @@ public class HomeFragmentTest extends HomeHarness {
         saveLogin(register("13800000161", "阿明"));
 
         MainActivity main = launch(MainActivity.class);
-        View page = home(main).getView();
+        View page = fragment(main, HomeFragment.class).getView();
         waitFor("the empty feed", () -> shown(page, R.id.rl_not_data));
         assertFalse(shown(page, R.id.rv_dynamic));
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -38,17 +37,8 @@ public abstract class HomeHarness extends AppHarness {
         return api(name, token, keysAndValues).getAsJsonArray("data");
     }
 
-    protected static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     protected static RecyclerView feed(MainActivity main) {
-        return home(main).getView().findViewById(R.id.rv_dynamic);
+        return fragment(main, HomeFragment.class).getView().findViewById(R.id.rv_dynamic);
     }
 
     /** The rows of a list (its adapter's data, without a load-more footer). */

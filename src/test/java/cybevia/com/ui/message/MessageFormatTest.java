@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-
 import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
@@ -26,12 +24,7 @@ public class MessageFormatTest extends MessageHarness {
 
     static View messageTab(MainActivity main) {
         click(main, R.id.rl_message);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MessageFormat) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Message tab");
+        return fragment(main, MessageFormat.class).getView();
     }
 
     /** The conversation row of the partner in the tab's list. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -60,7 +59,7 @@ public class MineFragmentTest extends MineHarness {
         Session session = register("13800000001", "小明");
         api("releaseDynamic", session.token, "dynamicContent", "今天天气很好", "showType", 2);
         MineFragment mine = openMine(session);
-        RecyclerView feed = homeOf(mine).getView().findViewById(R.id.rv_dynamic);
+        RecyclerView feed = fragment(mine.requireActivity(), HomeFragment.class).getView().findViewById(R.id.rv_dynamic);
         waitFor("the feed", () -> feed.getAdapter().getItemCount() > 0);
 
         pickInGallery(mine.getView().findViewById(R.id.cimg_head), png("head", Color.RED));
@@ -109,7 +108,7 @@ public class MineFragmentTest extends MineHarness {
             assertEquals(LoginActivity.class.getName(), asked.intent.getComponent().getClassName());
             lsAsked.add(asked.intent);
         }
-        MineFragment mine = mineOf(main);
+        MineFragment mine = fragment(main, MineFragment.class);
         assertEquals("", text(mine.getView(), R.id.tv_user_name));
 
         saveLogin(session);
@@ -126,7 +125,7 @@ public class MineFragmentTest extends MineHarness {
         for (ShadowActivity.IntentForResult asked; (asked = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
             shadowOf(main).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
         }
-        MineFragment mine = mineOf(main);
+        MineFragment mine = fragment(main, MineFragment.class);
 
         pickInGallery(mine.getView().findViewById(R.id.cimg_head), png("head", Color.RED));
         Intent login = loginAskedBy(main);
@@ -134,14 +133,5 @@ public class MineFragmentTest extends MineHarness {
         saveLogin(session);
         shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("the new avatar on the server", () -> !OLD_AVATAR.equals(avatarHeld(session)));
-    }
-
-    private static HomeFragment homeOf(Fragment mine) {
-        for (Fragment fragment : mine.getParentFragmentManager().getFragments()) {
-            if (fragment instanceof HomeFragment) {
-                return (HomeFragment) fragment;
-            }
-        }
-        throw new AssertionError("no Home tab");
     }
 }

@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +45,7 @@ public abstract class MineHarness extends AppHarness {
     /** The main screen as the app starts it after a login; returns its Mine tab once it shows the user's name. */
     protected MineFragment openMine(Session session) throws Exception {
         saveLogin(session);
-        MineFragment mine = mineOf(startMain());
+        MineFragment mine = fragment(startMain(), MineFragment.class);
         waitFor("the user's name", () -> text(mine.getView(), R.id.tv_user_name).startsWith("张"));
         return mine;
     }
@@ -59,15 +56,6 @@ public abstract class MineHarness extends AppHarness {
         m_lsControllers.add(controller);
         idle();
         return controller.get();
-    }
-
-    protected static MineFragment mineOf(Activity main) {
-        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MineFragment) {
-                return (MineFragment) fragment;
-            }
-        }
-        throw new AssertionError("no Mine tab");
     }
 
     /** Waits for the screen to open the login screen for a result (skipping the other screens it opened). */
