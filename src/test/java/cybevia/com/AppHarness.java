@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -305,5 +306,15 @@ public abstract class AppHarness {
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
+    }
+
+    /** The intent as the screen it starts gets it on a device: written to a parcel and read back. */
+    protected static Intent throughParcel(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return received;
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -180,13 +179,7 @@ public class DynamicDetailedActivityTest extends HomeHarness {
         RecyclerView feed = feed(main);
         waitFor("the feed", () -> rows(feed) == 1);
         click(row(feed, 0).findViewById(R.id.rl_item_dynamic));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent received = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-
+        Intent received = throughParcel(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         DynamicDetailedActivity detail = Robolectric.buildActivity(DynamicDetailedActivity.class, received).setup().get();
         View screen = detail.getWindow().getDecorView();
         assertEquals("阿红", text(screen, R.id.tv_publisher_name));

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,12 +60,7 @@ public class UserPhotosActivityTest extends MineHarness {
     /** Taps "my photos"; the album gets the photos through a parcel, as Android hands them to another screen. */
     private static Activity openAlbum(MineFragment mine) {
         click(mine.getView().findViewById(R.id.rl_personal_photos));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent received = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent received = throughParcel(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity album = Robolectric.buildActivity(UserPhotosActivity.class, received).setup().get();
         idle();
         return album;
