@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -57,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cybevia.com.until.SPUtils;
+import cybevia.com.widget.CardSlidePanel.CardSlidePanel;
 import cybevia.server.Server;
 
 /**
@@ -316,5 +320,18 @@ public abstract class AppHarness {
         Intent received = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         return received;
+    }
+
+    /** Drags the top card of the deck half the deck's width to the right and lets it go, as a finger does. */
+    public static void swipe(CardSlidePanel panel) {
+        float x = panel.getWidth() / 2f;
+        float y = panel.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            panel.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x + i * panel.getWidth() / 20f, y, 0));
+        }
+        panel.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x + panel.getWidth() / 2f, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -7,12 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cybevia.com.AppHarness;
 import cybevia.com.widget.CardSlidePanel.CardAdapter;
 import cybevia.com.widget.CardSlidePanel.CardSlidePanel;
 
@@ -78,7 +76,7 @@ public class CardSlidePanelTest {
         panel.setAdapter(adapter);
         shadowOf(Looper.getMainLooper()).idle();
 
-        swipeTopCard(panel);
+        AppHarness.swipe(panel);
         assertEquals(Arrays.asList(0), m_lsVanished);
         assertEquals("a1", topCardText(panel));
 
@@ -88,25 +86,12 @@ public class CardSlidePanelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("b0", topCardText(panel));
 
-        swipeTopCard(panel);
+        AppHarness.swipe(panel);
         assertEquals(Arrays.asList(0, 0), m_lsVanished);
         assertEquals("b1", topCardText(panel));
     }
 
     private static String topCardText(CardSlidePanel panel) {
         return ((TextView) panel.getChildAt(panel.getChildCount() - 1)).getText().toString();
-    }
-
-    /** Drags the top card half the panel's width to the right and lets it go. */
-    private static void swipeTopCard(CardSlidePanel panel) {
-        float x = panel.getWidth() / 2f;
-        float y = panel.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            panel.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x + i * panel.getWidth() / 20f, y, 0));
-        }
-        panel.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x + panel.getWidth() / 2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 
@@ -45,20 +41,6 @@ public class DiscoverFragmentTest extends AppHarness {
         return panel.getChildAt(panel.getChildCount() - 1);
     }
 
-    /** Drags the top card of the deck off to the right, as a finger does. */
-    private static void swipe(View discover) {
-        CardSlidePanel panel = discover.findViewById(R.id.csp_slide_panel);
-        float x = panel.getWidth() / 2f;
-        float y = panel.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            panel.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x + i * panel.getWidth() / 20f, y, 0));
-        }
-        panel.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x + panel.getWidth() / 2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void theTabShowsACardPerUserAndRefreshOnTheEmptyPageReloads() throws Exception {
         Session me = register("13800000001", "小明", 1, 101, 2, 201, 2, 202, 3, 301);
@@ -79,7 +61,7 @@ public class DiscoverFragmentTest extends AppHarness {
         assertEquals("恋爱中", text(card, R.id.tv_user_affective_state));
         assertEquals("摄影", text(card, R.id.tv_user_link));
 
-        swipe(discover);
+        swipe(discover.findViewById(R.id.csp_slide_panel));
         assertTrue(discover.findViewById(R.id.rl_not_data).isShown());
 
         register("13800000003", "小刚", 1, 101, 2, 201, 2, 202, 3, 301);
@@ -98,10 +80,10 @@ public class DiscoverFragmentTest extends AppHarness {
         View discover = openDiscoverTab();
         for (int i = 1; i <= 10; i++) {
             assertEquals("用户" + i, text(topCard(discover), R.id.tv_user_nickname));
-            swipe(discover);
+            swipe(discover.findViewById(R.id.csp_slide_panel));
         }
         assertEquals("用户11", text(topCard(discover), R.id.tv_user_nickname));
-        swipe(discover);
+        swipe(discover.findViewById(R.id.csp_slide_panel));
         assertTrue(discover.findViewById(R.id.rl_not_data).isShown());
     }
 
