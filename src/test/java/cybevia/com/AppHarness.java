@@ -57,8 +57,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.until.SPUtils;
 import cybevia.com.widget.CardSlidePanel.CardSlidePanel;
 import cybevia.server.Server;
@@ -333,5 +335,20 @@ public abstract class AppHarness {
         }
         panel.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x + panel.getWidth() / 2f, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Waits for the screen to open the login screen for a result (skipping the other screens it opened). */
+    protected static Intent loginAskedBy(Activity host) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor("the login screen", () -> {
+            for (ShadowActivity.IntentForResult asked; found[0] == null
+                    && (asked = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
+                if (LoginActivity.class.getName().equals(asked.intent.getComponent().getClassName())) {
+                    found[0] = asked.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -17,11 +18,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.AppHarness;
 import cybevia.com.R;
-import cybevia.com.ui.login.LoginActivity;
 
 /** The fit indices screen: both users, the fit index and a highlighted row for each thing they share. */
 public class FitIndicesDetailedInfoActivityTest extends AppHarness {
@@ -75,11 +74,10 @@ public class FitIndicesDetailedInfoActivityTest extends AppHarness {
 
         Activity screen = launch(FitIndicesDetailedInfoActivity.class, bundle);
         waitForToast("登录已失效，请重新登录");
-        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(screen);
 
         saveLogin(me);
-        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("my side", () -> text(screen, R.id.tv_username_left).equals("小明"));
         assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
     }

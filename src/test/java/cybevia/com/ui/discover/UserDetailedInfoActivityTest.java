@@ -28,14 +28,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.AppHarness;
 import cybevia.com.R;
 import cybevia.com.api.UrlConstant;
 import cybevia.com.ui.home.DynamicDetailedActivity;
 import cybevia.com.ui.home.entity.DynamicDetailedInfoEntity;
-import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.message.CybeViaChatActivity;
 import cybevia.com.ui.mine.entity.UserDetailedInfoEntity;
 import cybevia.server.Server;
@@ -236,11 +234,10 @@ public class UserDetailedInfoActivityTest extends AppHarness {
 
         Activity screen = openProfile(she, 0);
         waitForToast("登录已失效，请重新登录");
-        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(screen);
 
         saveLogin(me);
-        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
         waitForName(screen, "张小红");
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,21 +15,18 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cybevia.com.MainActivity;
 import cybevia.com.R;
 import cybevia.com.ui.home.entity.DynamicDetailedInfoEntity;
-import cybevia.com.ui.login.LoginActivity;
 
 /** Without a saved login the home screens open the login screen, and after logging in the action goes on. */
 public class HomeLoginTest extends HomeHarness {
 
-    /** The screen the activity started for a result, checked to be the login screen, asked for with its toast. */
-    private static ShadowActivity.IntentForResult loginAsked(Activity activity) {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), request.intent.getComponent().getClassName());
+    /** The login screen the activity asked for, with the toast that asks. */
+    private static Intent loginAsked(Activity activity) throws InterruptedException {
+        Intent request = loginAskedBy(activity);
         assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"));
         return request;
     }
@@ -40,9 +38,9 @@ public class HomeLoginTest extends HomeHarness {
 
         MainActivity main = launch(MainActivity.class);
         // The tabs are made in order, so the first login asked for is the Home tab's.
-        ShadowActivity.IntentForResult request = loginAsked(main);
+        Intent request = loginAsked(main);
         saveLogin(me);
-        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
         RecyclerView feed = feed(main);
         waitFor("the feed", () -> rows(feed) == 1);
         assertEquals("我的动态", text(row(feed, 0), R.id.tv_dynamic_title));
@@ -59,9 +57,9 @@ public class HomeLoginTest extends HomeHarness {
         extras.putParcelable("datatransmission_key_dynamicdetailed", new Gson().fromJson(item, DynamicDetailedInfoEntity.class));
 
         DynamicDetailedActivity detail = launch(DynamicDetailedActivity.class, extras);
-        ShadowActivity.IntentForResult request = loginAsked(detail);
+        Intent request = loginAsked(detail);
         saveLogin(me);
-        shadowOf(detail).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(request, Activity.RESULT_OK, null);
         RecyclerView rv = detail.findViewById(R.id.rv_comments);
         waitFor("the comments", () -> rows(rv) == 1);
 
@@ -85,9 +83,9 @@ public class HomeLoginTest extends HomeHarness {
         CommentReplyActivity reply = launch(CommentReplyActivity.class, extras);
         type(reply, R.id.et_comment_reply, "谢谢");
         click(reply, R.id.tv_base_toptoolbar_right);
-        ShadowActivity.IntentForResult request = loginAsked(reply);
+        Intent request = loginAsked(reply);
         saveLogin(me);
-        shadowOf(reply).receiveResult(request.intent, Activity.RESULT_OK, null);
+        shadowOf(reply).receiveResult(request, Activity.RESULT_OK, null);
         waitFor("the reply sent", reply::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(reply).getResultCode());
         JsonObject held = list("getCommentsDetailedList", her.token, "dynamicId", "1", "pageIndex", 0, "pageSize", 5)

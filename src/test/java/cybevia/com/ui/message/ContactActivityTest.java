@@ -14,12 +14,10 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.MainActivity;
 import cybevia.com.R;
 import cybevia.com.ui.discover.UserDetailedInfoActivity;
-import cybevia.com.ui.login.LoginActivity;
 
 /** Contacts: the friends under their index letters below the menu rows; a friend's profile; New friends. */
 @Config(qualifiers = "h1200dp")
@@ -74,11 +72,10 @@ public class ContactActivityTest extends MessageHarness {
         makeFriends(me, register("13930000012", "Eve"));
         Activity contacts = launch(ContactActivity.class);
         assertEquals(contacts.getString(R.string.public_toast_loginfailure), toast());
-        ShadowActivity.IntentForResult login = shadowOf(contacts).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(contacts);
 
         saveLogin(me);
-        shadowOf(contacts).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(contacts).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("the friend", () -> shownTexts(rows(contacts)).contains("张Eve"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,11 +13,9 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.MainActivity;
 import cybevia.com.R;
-import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.until.SPUtils;
 
 /** The Message tab: IM login, the conversation list, and a conversation opening its chat. */
@@ -69,11 +68,10 @@ public class MessageFormatTest extends MessageHarness {
 
         click(conversationRow(tab, tom.userId));
         assertEquals(main.getString(R.string.public_toast_loginfailure), toast());
-        ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(main);
 
         saveLogin(me);
-        shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(main).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("the chat", () -> CybeViaChatActivity.class.getName().equals(nextName()));
         assertTrue(shownTexts(next().getWindow().getDecorView()).contains("张Tom"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +17,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.R;
-import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.until.SPUtils;
 
 /** New friends: the requests with their buttons or state, refresh, load more, agree and refuse. */
@@ -143,18 +142,16 @@ public class NewFriendsActivityTest extends MessageHarness {
         api("applyAddFriend", register("13940000302", "Fay").token, "addUserId", me.userId);
         Activity newFriends = launch(NewFriendsActivity.class);
         assertEquals(newFriends.getString(R.string.public_toast_loginfailure), toast());
-        ShadowActivity.IntentForResult login = shadowOf(newFriends).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(newFriends);
         saveLogin(me);
-        shadowOf(newFriends).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(newFriends).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("the request", () -> rows(newFriends).equals(Collections.singletonList("Fay:同意/拒绝")));
 
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "spparams_key_usertoken", "");
         click(row(newFriends, "Fay").findViewById(R.id.btn_agree));
-        login = shadowOf(newFriends).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        login = loginAskedBy(newFriends);
         saveLogin(me);
-        shadowOf(newFriends).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(newFriends).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("agreed", () -> rows(newFriends).equals(Collections.singletonList("Fay:已同意")));
     }
 }

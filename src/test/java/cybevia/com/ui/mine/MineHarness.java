@@ -1,26 +1,19 @@
 package cybevia.com.ui.mine;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.AppHarness;
 import cybevia.com.MainActivity;
 import cybevia.com.R;
-import cybevia.com.ui.login.LoginActivity;
 
 /**
  * What the mine tests share: the main screen with its Mine tab (destroyed after the test, so its pages leave
- * EventBus), a profile filled in through the server, and the login screen a screen asks for.
+ * EventBus) and a profile filled in through the server.
  */
 public abstract class MineHarness extends AppHarness {
 
@@ -56,20 +49,5 @@ public abstract class MineHarness extends AppHarness {
         m_lsControllers.add(controller);
         idle();
         return controller.get();
-    }
-
-    /** Waits for the screen to open the login screen for a result (skipping the other screens it opened). */
-    protected static Intent loginAskedBy(Activity host) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor("the login screen", () -> {
-            for (ShadowActivity.IntentForResult asked; found[0] == null
-                    && (asked = shadowOf(host).getNextStartedActivityForResult()) != null; ) {
-                if (LoginActivity.class.getName().equals(asked.intent.getComponent().getClassName())) {
-                    found[0] = asked.intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

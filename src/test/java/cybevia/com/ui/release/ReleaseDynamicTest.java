@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
@@ -52,7 +53,6 @@ import cybevia.com.AppHarness;
 import cybevia.com.R;
 import cybevia.com.api.UrlConstant;
 import cybevia.com.event.ReleaseDynamicEvent;
-import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.widget.CommonGridLayout.CommonGridLayout;
 
 /** The release jobs: a post with text, photos, a location and a visibility, through the screens and the server. */
@@ -325,13 +325,12 @@ public class ReleaseDynamicTest extends AppHarness {
         type(activity, R.id.et_dynamic_content, "第一次发动态");
         release(activity);
         assertEquals("登录已失效，请重新登录", toast());
-        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(10001, login.intent.getIntExtra("datatransmission_key_loginviewtype", 0));
+        Intent login = loginAskedBy(activity);
+        assertEquals(10001, login.getIntExtra("datatransmission_key_loginviewtype", 0));
         assertTrue(feed(author).isEmpty());
 
         saveLogin(author);
-        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("the screen to close", activity::isFinishing);
         assertEquals("第一次发动态", feed(author).get(0).get("dynamicContent").getAsString());
     }
