@@ -31,7 +31,6 @@ import com.luck.picture.lib.tools.DoubleUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +58,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.until.SPUtils;
@@ -350,5 +352,17 @@ public abstract class AppHarness {
             return found[0] != null;
         });
         return found[0];
+    }
+
+    /** RxJava's computation clock, on which the code countdowns run, moved by the test's hand until the test ends. */
+    protected static TestScheduler rxClock() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        return clock;
+    }
+
+    @After
+    public void resetRxClock() {
+        RxJavaHooks.reset();
     }
 }

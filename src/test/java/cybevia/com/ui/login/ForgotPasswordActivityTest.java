@@ -9,13 +9,11 @@ import android.widget.Button;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import cybevia.com.AppHarness;
@@ -24,11 +22,6 @@ import cybevia.com.R;
 
 /** Resetting a forgotten password (ForgotPasswordActivity) against the replacement server. */
 public class ForgotPasswordActivityTest extends AppHarness {
-
-    @After
-    public void resetRxClock() {
-        RxJavaHooks.reset();
-    }
 
     private static void fill(ForgotPasswordActivity screen, String mobile, String code, String password, String confirm) {
         type(screen, R.id.et_mobile, mobile);
@@ -41,9 +34,7 @@ public class ForgotPasswordActivityTest extends AppHarness {
     @Test
     public void aResetWithTheSentCodeChangesThePasswordAndTheCountdownOutlivesTheScreen() throws Exception {
         register("13800002001", "小郑");
-        // the 60 s countdown runs on RxJava's computation clock: this test moves that clock by hand
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        TestScheduler clock = rxClock();
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_forgot_pwd);
         ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class,

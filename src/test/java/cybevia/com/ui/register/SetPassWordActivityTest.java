@@ -17,13 +17,11 @@ import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import cybevia.com.AppHarness;
@@ -35,11 +33,6 @@ import cybevia.com.until.SPUtils;
 
 /** Password and code (SetPassWordActivity): the registration itself, at the end of the screens before it. */
 public class SetPassWordActivityTest extends AppHarness {
-
-    @After
-    public void resetRxClock() {
-        RxJavaHooks.reset();
-    }
 
     private static void fill(Activity screen, String code, String password, String confirm) {
         type(screen, R.id.et_authcode, code);
@@ -55,9 +48,7 @@ public class SetPassWordActivityTest extends AppHarness {
 
     @Test
     public void registeringMakesTheAccountLogsInAndClosesTheEarlierScreens() throws Exception {
-        // the 60 s countdown runs on RxJava's computation clock: this test moves that clock by hand
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        TestScheduler clock = rxClock();
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.tv_register);
         RegisterActivity register = nextScreen(RegisterActivity.class);
