@@ -14,6 +14,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -364,5 +365,17 @@ public abstract class AppHarness {
     @After
     public void resetRxClock() {
         RxJavaHooks.reset();
+    }
+
+    /** The texts of the views with this id inside each child of a list (of each child itself for NO_ID). */
+    protected static List<String> texts(ViewGroup list, int id) {
+        List<String> ls = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = id == View.NO_ID ? list.getChildAt(i) : list.getChildAt(i).findViewById(id);
+            if (view != null) {
+                ls.add(((TextView) view).getText().toString());
+            }
+        }
+        return ls;
     }
 }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -50,18 +49,6 @@ public class UserDetailedInfoActivityTest extends AppHarness {
             bundle.putInt("datatransmission_key_userdetailedtype", type);
         }
         return launch(UserDetailedInfoActivity.class, bundle);
-    }
-
-    /** The texts of the views with this id inside each child of a list (of each child itself for NO_ID). */
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> ls = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = id == View.NO_ID ? list.getChildAt(i) : list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                ls.add(((TextView) view).getText().toString());
-            }
-        }
-        return ls;
     }
 
     /** The contents of the posts in the dynamics tab, as scrolling through it shows them. */

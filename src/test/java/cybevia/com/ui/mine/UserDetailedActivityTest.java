@@ -3,9 +3,7 @@ package cybevia.com.ui.mine;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -38,11 +36,6 @@ public class UserDetailedActivityTest extends MineHarness {
     }
 
     static List<String> hobbies(Activity activity) {
-        ViewGroup flow = activity.findViewById(R.id.afl_like_cotent);
-        List<String> ls = new ArrayList<>();
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            ls.add(text(flow.getChildAt(i), R.id.tv_line_content));
-        }
-        return ls;
+        return texts(activity.findViewById(R.id.afl_like_cotent), R.id.tv_line_content);
     }
 }
