@@ -328,7 +328,7 @@ public abstract class AppHarness {
     }
 
     /** Drags the top card of the deck half the deck's width to the right and lets it go, as a finger does. */
-    public static void swipe(CardSlidePanel panel) {
+    protected static void swipe(CardSlidePanel panel) {
         float x = panel.getWidth() / 2f;
         float y = panel.getHeight() / 2f;
         long time = SystemClock.uptimeMillis();
