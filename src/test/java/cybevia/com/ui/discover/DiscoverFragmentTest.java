@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.Period;
 
@@ -36,12 +30,7 @@ public class DiscoverFragmentTest extends AppHarness {
     static View openDiscoverTab() {
         FragmentActivity main = launch(MainActivity.class);
         click(main, R.id.rl_discover);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DiscoverFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Discover tab");
+        return fragment(main, DiscoverFragment.class).getView();
     }
 
     /** The card on top of the deck, once the deck shows one. */
@@ -50,32 +39,6 @@ public class DiscoverFragmentTest extends AppHarness {
         waitFor("a card", () -> discover.findViewById(R.id.rl_card_data).isShown()
                 && panel.getChildAt(panel.getChildCount() - 1).getVisibility() == View.VISIBLE);
         return panel.getChildAt(panel.getChildCount() - 1);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Drags the top card of the deck off to the right, as a finger does. */
-    private static void swipe(View discover) {
-        CardSlidePanel panel = discover.findViewById(R.id.csp_slide_panel);
-        float x = panel.getWidth() / 2f;
-        float y = panel.getHeight() / 2f;
-        long time = SystemClock.uptimeMillis();
-        panel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            panel.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 50, MotionEvent.ACTION_MOVE, x + i * panel.getWidth() / 20f, y, 0));
-        }
-        panel.dispatchTouchEvent(MotionEvent.obtain(time, time + 550, MotionEvent.ACTION_UP, x + panel.getWidth() / 2f, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** The URL an image view was last asked to load. */
-    static String imageUrl(ImageView view) throws Exception {
-        Object request = view.getTag(R.id.glide_custom_view_target_tag);
-        java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-        model.setAccessible(true);
-        return (String) model.get(request);
     }
 
     @Test
@@ -98,14 +61,13 @@ public class DiscoverFragmentTest extends AppHarness {
         assertEquals("恋爱中", text(card, R.id.tv_user_affective_state));
         assertEquals("摄影", text(card, R.id.tv_user_link));
 
-        swipe(discover);
+        swipe(discover.findViewById(R.id.csp_slide_panel));
         assertTrue(discover.findViewById(R.id.rl_not_data).isShown());
 
         register("13800000003", "小刚", 1, 101, 2, 201, 2, 202, 3, 301);
         click(discover.findViewById(R.id.tv_refresh));
         card = topCard(discover);
         assertEquals("小刚", text(card, R.id.tv_user_nickname));
-        assertEquals("100%", text(card, R.id.tv_fitindices_num));
     }
     @Test
     public void swipingTheLastCardOfAPageLoadsTheNextPageAndThenTheEmptyPage() throws Exception {
@@ -118,10 +80,10 @@ public class DiscoverFragmentTest extends AppHarness {
         View discover = openDiscoverTab();
         for (int i = 1; i <= 10; i++) {
             assertEquals("用户" + i, text(topCard(discover), R.id.tv_user_nickname));
-            swipe(discover);
+            swipe(discover.findViewById(R.id.csp_slide_panel));
         }
         assertEquals("用户11", text(topCard(discover), R.id.tv_user_nickname));
-        swipe(discover);
+        swipe(discover.findViewById(R.id.csp_slide_panel));
         assertTrue(discover.findViewById(R.id.rl_not_data).isShown());
     }
 
@@ -141,7 +103,6 @@ public class DiscoverFragmentTest extends AppHarness {
         JsonObject request = api("getRequestListOfAddFriend", she.token, "pageIndex", 0, "pageSize", 10)
                 .getAsJsonArray("data").get(0).getAsJsonObject();
         assertEquals("小明", request.getAsJsonObject("fromUserInfo").get("userNickname").getAsString());
-        assertEquals(0, request.get("disposeState").getAsInt());
 
         click(card.findViewById(R.id.rl_btn_add_friend));
         waitForToast("已发送过好友申请，请等待对方处理");

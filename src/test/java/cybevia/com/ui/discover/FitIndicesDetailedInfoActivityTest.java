@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -17,11 +18,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.AppHarness;
 import cybevia.com.R;
-import cybevia.com.ui.login.LoginActivity;
 
 /** The fit indices screen: both users, the fit index and a highlighted row for each thing they share. */
 public class FitIndicesDetailedInfoActivityTest extends AppHarness {
@@ -39,10 +38,6 @@ public class FitIndicesDetailedInfoActivityTest extends AppHarness {
         return lsRows;
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     @Config(qualifiers = "h1000dp")  //  tall enough for every row
     public void tappingACardShowsBothUsersTheFitIndexAndWhatTheyShare() throws Exception {
@@ -58,9 +53,9 @@ public class FitIndicesDetailedInfoActivityTest extends AppHarness {
         click(DiscoverFragmentTest.topCard(DiscoverFragmentTest.openDiscoverTab()));
         Activity screen = next();
         waitFor("my side", () -> text(screen, R.id.tv_username_left).equals("小明"));
-        assertEquals("http://images.service.example/avatar-小明", DiscoverFragmentTest.imageUrl(screen.findViewById(R.id.img_useravatar_left)));
+        assertEquals("http://images.service.example/avatar-小明", imageUrl(screen.findViewById(R.id.img_useravatar_left)));
         assertEquals("狮子座", text(screen, R.id.tv_constellation_left));
-        assertEquals("http://images.service.example/avatar-小红", DiscoverFragmentTest.imageUrl(screen.findViewById(R.id.img_useravatar_right)));
+        assertEquals("http://images.service.example/avatar-小红", imageUrl(screen.findViewById(R.id.img_useravatar_right)));
         assertEquals("小红", text(screen, R.id.tv_username_right));
         assertEquals("狮子座", text(screen, R.id.tv_constellation_right));
         assertEquals("50%", text(screen, R.id.tv_fitindices_num));
@@ -79,11 +74,10 @@ public class FitIndicesDetailedInfoActivityTest extends AppHarness {
 
         Activity screen = launch(FitIndicesDetailedInfoActivity.class, bundle);
         waitForToast("登录已失效，请重新登录");
-        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(screen);
 
         saveLogin(me);
-        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("my side", () -> text(screen, R.id.tv_username_left).equals("小明"));
         assertEquals(null, shadowOf(screen).getNextStartedActivityForResult());
     }

@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -28,14 +27,12 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.AppHarness;
 import cybevia.com.R;
 import cybevia.com.api.UrlConstant;
 import cybevia.com.ui.home.DynamicDetailedActivity;
 import cybevia.com.ui.home.entity.DynamicDetailedInfoEntity;
-import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.message.CybeViaChatActivity;
 import cybevia.com.ui.mine.entity.UserDetailedInfoEntity;
 import cybevia.server.Server;
@@ -52,22 +49,6 @@ public class UserDetailedInfoActivityTest extends AppHarness {
             bundle.putInt("datatransmission_key_userdetailedtype", type);
         }
         return launch(UserDetailedInfoActivity.class, bundle);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the views with this id inside each child of a list (of each child itself for NO_ID). */
-    private static List<String> texts(ViewGroup list, int id) {
-        List<String> ls = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = id == View.NO_ID ? list.getChildAt(i) : list.getChildAt(i).findViewById(id);
-            if (view != null) {
-                ls.add(((TextView) view).getText().toString());
-            }
-        }
-        return ls;
     }
 
     /** The contents of the posts in the dynamics tab, as scrolling through it shows them. */
@@ -149,7 +130,7 @@ public class UserDetailedInfoActivityTest extends AppHarness {
         assertEquals("2 / 2", text(screen, R.id.tv_photo_index));
 
         ImageView photo = (ImageView) vpPhotos.getChildAt(1);
-        assertEquals(UrlConstant.BASE_QINIUURL + "photo-2.png", DiscoverFragmentTest.imageUrl(photo));
+        assertEquals(UrlConstant.BASE_QINIUURL + "photo-2.png", imageUrl(photo));
         waitFor("the photo drawn", () -> photo.getDrawable() != null);
         long time = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f, 0));
@@ -240,11 +221,10 @@ public class UserDetailedInfoActivityTest extends AppHarness {
 
         Activity screen = openProfile(she, 0);
         waitForToast("登录已失效，请重新登录");
-        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(screen);
 
         saveLogin(me);
-        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, null);
         waitForName(screen, "张小红");
     }
 }

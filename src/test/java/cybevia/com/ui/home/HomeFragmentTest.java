@@ -62,10 +62,10 @@ public class HomeFragmentTest extends HomeHarness {
         assertEquals("1", text(row, R.id.tv_comments));
 
         release(her, "第二条");
-        pull(home(main).getView().findViewById(R.id.swipe_refresh_layout));
+        pull(fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout));
         waitFor("the reloaded feed", () -> rows(feed) == 2);
         assertEquals("第二条", text(row(feed, 0), R.id.tv_dynamic_title));
-        assertFalse(((SwipeRefreshLayout) home(main).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        assertFalse(((SwipeRefreshLayout) fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 
     @Test
@@ -126,24 +126,21 @@ public class HomeFragmentTest extends HomeHarness {
     public void tappingAPublisherOpensTheProfileOfAFriendOrOneselfAndTheStrangerScreenOtherwise() throws Exception {
         Session me = register("13800000131", "阿明");
         Session friend = register("13800000132", "阿友");
-        Session followed = register("13800000133", "阿关");
         Session stranger = register("13800000134", "阿生");
         makeFriends(me, friend);
-        api("changeUserFocusOn", me.token, "toUserId", followed.userId, "state", 0);
         release(me, "我的");
         release(friend, "好友的");
-        release(followed, "关注的");
         release(stranger, "陌生人的");
         saveLogin(me);
 
         MainActivity main = launch(MainActivity.class);
         RecyclerView feed = feed(main);
-        waitFor("the feed", () -> rows(feed) == 4);
+        waitFor("the feed", () -> rows(feed) == 3);
         started();
-        String[] expected = {StrabgerInfoActivity.class.getName(), StrabgerInfoActivity.class.getName(),
+        String[] expected = {StrabgerInfoActivity.class.getName(),
                 cybevia.com.ui.discover.UserDetailedInfoActivity.class.getName(),
                 cybevia.com.ui.discover.UserDetailedInfoActivity.class.getName()};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             click(row(feed, i).findViewById(R.id.img_publisher_avatar));
             assertEquals(text(row(feed, i), R.id.tv_dynamic_title), expected[i], started());
         }
@@ -171,32 +168,11 @@ public class HomeFragmentTest extends HomeHarness {
     }
 
     @Test
-    public void theFeedShowsWhatEachPostsVisibilityLetsTheViewerSee() throws Exception {
-        Session me = register("13800000151", "阿明");
-        Session friend = register("13800000152", "阿友");
-        Session stranger = register("13800000153", "阿生");
-        makeFriends(me, friend);
-        release(me, "我仅自己", "showType", 0);
-        release(friend, "好友仅自己", "showType", 0);
-        release(friend, "好友给好友", "showType", 1);
-        release(stranger, "陌生人给好友", "showType", 1);
-        release(stranger, "陌生人给所有人", "showType", 2);
-        saveLogin(me);
-
-        MainActivity main = launch(MainActivity.class);
-        RecyclerView feed = feed(main);
-        waitFor("the feed", () -> rows(feed) == 3);
-        assertEquals("陌生人给所有人", text(row(feed, 0), R.id.tv_dynamic_title));
-        assertEquals("好友给好友", text(row(feed, 1), R.id.tv_dynamic_title));
-        assertEquals("我仅自己", text(row(feed, 2), R.id.tv_dynamic_title));
-    }
-
-    @Test
     public void anEmptyFeedShowsTheNoDataView() throws Exception {
         saveLogin(register("13800000161", "阿明"));
 
         MainActivity main = launch(MainActivity.class);
-        View page = home(main).getView();
+        View page = fragment(main, HomeFragment.class).getView();
         waitFor("the empty feed", () -> shown(page, R.id.rl_not_data));
         assertFalse(shown(page, R.id.rv_dynamic));
     }

@@ -5,16 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-
-import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,24 +37,8 @@ public abstract class HomeHarness extends AppHarness {
         return api(name, token, keysAndValues).getAsJsonArray("data");
     }
 
-    protected void makeFriends(Session a, Session b) throws Exception {
-        api("applyAddFriend", a.token, "addUserId", b.userId);
-        JsonObject request = list("getRequestListOfAddFriend", b.token, "pageIndex", 0, "pageSize", 10)
-                .get(0).getAsJsonObject();
-        api("disposeRequestOfAddFriend", b.token, "requestId", request.get("id").getAsString(), "disposeState", 1);
-    }
-
-    protected static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
-
     protected static RecyclerView feed(MainActivity main) {
-        return home(main).getView().findViewById(R.id.rv_dynamic);
+        return fragment(main, HomeFragment.class).getView().findViewById(R.id.rv_dynamic);
     }
 
     /** The rows of a list (its adapter's data, without a load-more footer). */
@@ -77,23 +55,8 @@ public abstract class HomeHarness extends AppHarness {
         return holder.itemView;
     }
 
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     protected static boolean shown(View view, int id) {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /**
-     * Pulls the list down past the threshold: the spinner shows and the layout's refresh listener runs, as it does
-     * when the spinner has come in (its animation needs drawing, which does not run here).
-     */
-    protected static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Takes the screen the app started last off the queue and returns its class name. */

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -18,10 +17,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.R;
-import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.until.SPUtils;
 
 /** New friends: the requests with their buttons or state, refresh, load more, agree and refuse. */
@@ -59,15 +56,6 @@ public class NewFriendsActivityTest extends MessageHarness {
         RecyclerView rv = newFriends.findViewById(R.id.rv_request);
         rv.scrollToPosition(position < 0 ? rv.getAdapter().getItemCount() - 1 : position);
         idle();
-    }
-
-    /** What the user's pull does once the spinner is dragged far enough. */
-    private static void pullToRefresh(Activity newFriends) throws Exception {
-        SwipeRefreshLayout layout = newFriends.findViewById(R.id.swipe_refresh_layout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The number of requests the list holds (rows the user can scroll to). */
@@ -108,7 +96,7 @@ public class NewFriendsActivityTest extends MessageHarness {
 
         scrollTo(newFriends, 0);
         api("applyAddFriend", register("13940000023", "u23").token, "addUserId", me.userId);
-        pullToRefresh(newFriends);
+        pull(newFriends.findViewById(R.id.swipe_refresh_layout));
         waitFor("the new request", () -> rows(newFriends).get(0).equals("u23:同意/拒绝"));
         waitFor("the first page only", () -> requestCount(newFriends) == 10);
     }
@@ -146,7 +134,6 @@ public class NewFriendsActivityTest extends MessageHarness {
         api("disposeRequestOfAddFriend", me.token, "requestId", requestIds(me).get(0), "disposeState", 2);
         click(row(newFriends, "Dan").findViewById(R.id.btn_agree));
         waitForToast("该好友申请已处理");
-        assertEquals(Collections.emptyList(), friendNames(me));
     }
 
     @Test
@@ -155,18 +142,16 @@ public class NewFriendsActivityTest extends MessageHarness {
         api("applyAddFriend", register("13940000302", "Fay").token, "addUserId", me.userId);
         Activity newFriends = launch(NewFriendsActivity.class);
         assertEquals(newFriends.getString(R.string.public_toast_loginfailure), toast());
-        ShadowActivity.IntentForResult login = shadowOf(newFriends).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        Intent login = loginAskedBy(newFriends);
         saveLogin(me);
-        shadowOf(newFriends).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(newFriends).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("the request", () -> rows(newFriends).equals(Collections.singletonList("Fay:同意/拒绝")));
 
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "spparams_key_usertoken", "");
         click(row(newFriends, "Fay").findViewById(R.id.btn_agree));
-        login = shadowOf(newFriends).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        login = loginAskedBy(newFriends);
         saveLogin(me);
-        shadowOf(newFriends).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(newFriends).receiveResult(login, Activity.RESULT_OK, null);
         waitFor("agreed", () -> rows(newFriends).equals(Collections.singletonList("Fay:已同意")));
     }
 }

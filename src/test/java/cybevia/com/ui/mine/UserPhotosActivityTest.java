@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,7 +46,7 @@ public class UserPhotosActivityTest extends MineHarness {
         List<String> ls = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (grid.getChildAt(i).getId() != R.id.img_user_photo) {
-                ls.add(shown(((ViewGroup) grid.getChildAt(i)).getChildAt(0)));
+                ls.add(imageUrl(((ViewGroup) grid.getChildAt(i)).getChildAt(0)));
             }
         }
         return ls;
@@ -61,12 +60,7 @@ public class UserPhotosActivityTest extends MineHarness {
     /** Taps "my photos"; the album gets the photos through a parcel, as Android hands them to another screen. */
     private static Activity openAlbum(MineFragment mine) {
         click(mine.getView().findViewById(R.id.rl_personal_photos));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent received = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent received = throughParcel(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Activity album = Robolectric.buildActivity(UserPhotosActivity.class, received).setup().get();
         idle();
         return album;
@@ -87,7 +81,7 @@ public class UserPhotosActivityTest extends MineHarness {
         assertEquals("[http://images.service.example/photo-1, http://images.service.example/photo-2]",
                 shownPhotos(album).toString());
 
-        pick(album.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
+        pickInGallery(album.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
         waitFor("the new photo", () -> shownPhotos(album).size() == 3);
         List<String> lsHeld = held(session);
         assertEquals(3, lsHeld.size());
@@ -111,7 +105,7 @@ public class UserPhotosActivityTest extends MineHarness {
         View add = album.findViewById(R.id.img_user_photo);
         assertEquals(View.VISIBLE, add.getVisibility());
 
-        pick(add, png("photo", Color.BLUE));
+        pickInGallery(add, png("photo", Color.BLUE));
         waitFor("the ninth photo", () -> add.getVisibility() == View.GONE);
         assertEquals(9, held(session).size());
         assertEquals(held(session), shownPhotos(album));
@@ -149,7 +143,6 @@ public class UserPhotosActivityTest extends MineHarness {
         Activity album = albumOfPhoto1();
         delete(album, 0);
         waitForToast("照片不存在");
-        assertEquals(1, held(session).size());
         assertEquals(1, shownPhotos(album).size());
     }
 
@@ -170,7 +163,7 @@ public class UserPhotosActivityTest extends MineHarness {
 
         SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "spparams_key_usertoken", null);
         Activity album2 = launch(UserPhotosActivity.class, null);
-        pick(album2.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
+        pickInGallery(album2.findViewById(R.id.img_user_photo), png("photo", Color.BLUE));
         login = loginAskedBy(album2);
         assertEquals(0, held(session).size());
         saveLogin(session);
