@@ -44,8 +44,8 @@ public class ApiUtils {
 
     /**
      * The setting that points the app at another server, e.g. "http://127.0.0.1:8080": when this Java system
-     * property is set, requests under UrlConstant.BASE_URL and the Qiniu uploads go to that server. When it is
-     * unset nothing changes.
+     * property is set, requests under UrlConstant.BASE_URL or UrlConstant.BASE_QINIUURL (the pictures, which Glide
+     * fetches through this client) and the Qiniu uploads go to that server. When it is unset nothing changes.
      */
     public static final String SERVER_PROPERTY = "cybevia.server";
 
@@ -98,13 +98,14 @@ public class ApiUtils {
     }
 
     /**
-     * With the setting, a request whose URL starts with UrlConstant.BASE_URL goes to the set server with the same
-     * path; any other request goes as it is.
+     * With the setting, a request whose URL starts with UrlConstant.BASE_URL or UrlConstant.BASE_QINIUURL goes to
+     * the set server with the same path; any other request goes as it is.
      */
     private static Response toServer(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         HttpUrl server = serverUrl();
-        if (server == null || !request.url().toString().startsWith(UrlConstant.BASE_URL)) {
+        String strUrl = request.url().toString();
+        if (server == null || !strUrl.startsWith(UrlConstant.BASE_URL) && !strUrl.startsWith(UrlConstant.BASE_QINIUURL)) {
             return chain.proceed(request);
         }
         HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();

@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import cybevia.com.MainActivity;
@@ -55,6 +58,7 @@ public class MineFragmentTest extends MineHarness {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedAvatarIsUploadedAndTheHeaderAndTheHomeFeedShowIt() throws Exception {
         Session session = register("13800000001", "小明");
         api("releaseDynamic", session.token, "dynamicContent", "今天天气很好", "showType", 2);
@@ -67,7 +71,11 @@ public class MineFragmentTest extends MineHarness {
         waitFor("the new avatar on the server", () -> !OLD_AVATAR.equals(avatarHeld(session)));
         String strNew = avatarHeld(session);
         assertTrue(strNew, strNew.startsWith(UrlConstant.BASE_QINIUURL));
-        waitFor("the header showing it", () -> strNew.equals(imageUrl(mine.getView().findViewById(R.id.cimg_head))));
+        ImageView head = mine.getView().findViewById(R.id.cimg_head);
+        waitFor("the header showing it", () -> strNew.equals(imageUrl(head)));
+        // The setting moves the picture too: the header draws what was uploaded, not the error icon.
+        waitFor("the header drawing it", () -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(0, 0) == Color.RED);
         waitFor("the feed showing it", () -> strNew.equals(((DynamicDetailedInfoEntity) ((BaseQuickAdapter<?, ?>)
                 feed.getAdapter()).getData().get(0)).getPublisher().getUserAvatar()));
     }
