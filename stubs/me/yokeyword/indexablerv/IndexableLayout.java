@@ -13,13 +13,13 @@ import java.util.List;
 /**
  * Stand-in for indexablerv's IndexableLayout, written for this app from its callers
  * (ContactActivity): a RecyclerView listing the header adapters' rows, then the content adapter's
- * entities grouped under the index letter of getFieldIndexBy() (A-Z, then # for the rest), each
- * group after a title row. It has no side index bar.
+ * entities grouped under the index letter of getFieldIndexBy() (A-Z, a Chinese character under its
+ * pinyin initial, then # for the rest), each group after a title row. It has no side index bar.
  */
 public class IndexableLayout extends FrameLayout {
     /** Entities keep their given order within a letter. */
     public static final int MODE_FAST = 0;
-    /** Entities are sorted by their whole index text within a letter. */
+    /** Entities are sorted by their whole index text in pinyin within a letter. */
     public static final int MODE_ALL_LETTERS = 1;
 
     static final int TYPE_TITLE = Integer.MAX_VALUE;

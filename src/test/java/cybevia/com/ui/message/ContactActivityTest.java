@@ -44,7 +44,8 @@ public class ContactActivityTest extends MessageHarness {
         Session alice = register("13930000003", "Alice");
         Session ming = register("13930000004", "小明");
         Session bella = register("13930000005", "bella");
-        for (Session friend : Arrays.asList(ben, alice, ming, bella)) {
+        Session yun = register("13930000007", "白云");
+        for (Session friend : Arrays.asList(ben, alice, ming, bella, yun)) {
             makeFriends(me, friend);
         }
         register("13930000006", "Abby");
@@ -54,7 +55,7 @@ public class ContactActivityTest extends MessageHarness {
         click(tab.findViewById(R.id.tv_base_toptoolbar_right));
         Activity contacts = next();
         List<String> lsExpected = Arrays.asList("新的朋友", "关注", "粉丝", "黑名单", "扫一扫",
-                "A", "张Alice", "B", "张bella", "张Ben", "#", "张小明");
+                "A", "张Alice", "B", "张白云", "张bella", "张Ben", "X", "张小明");
         waitFor("the friends", () -> shownTexts(rows(contacts)).equals(lsExpected));
 
         click(row(contacts, "张Alice"));
