@@ -21,7 +21,9 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.release.ReleaseDynamicActivity;
@@ -93,13 +95,17 @@ public class StartTest extends AppHarness {
     }
 
     @Test
-    public void losingTheNetworkShowsAToastOnTheScreenInFront() throws Exception {
+    public void losingTheNetworkShowsOneToastFromTheScreenInFront() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        // A screen opens over the main screen, whose pages pause with it.
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         launch(LoginActivity.class);
+        ShadowToast.reset();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         idle();
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(app.getString(R.string.base_toast_net_unavailable), toast());
     }
 }

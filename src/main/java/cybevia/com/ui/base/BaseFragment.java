@@ -89,11 +89,12 @@ public abstract class BaseFragment extends Fragment implements NetBroadcastRecei
     }
 
     /**
-     * The host, when it is a BaseActivity in front, already shows the toast.
+     * The host, when it is a BaseActivity in front, already shows the toast; a page that is not resumed
+     * (a screen is open over it) stays silent, since the screen in front speaks.
      */
     @Override
     public void onNetChange(boolean connectivity) {
-        if (!connectivity && BaseActivity.netEvent != getActivity()) {
+        if (!connectivity && isResumed() && BaseActivity.netEvent != getActivity()) {
             showToast(getString(R.string.base_toast_net_unavailable));
         }
     }

@@ -601,8 +601,8 @@ public class DiscoverFragment extends BaseFragment {
                             Message message = new Message();
                             message.what = MSG_GETDISCOVERLIST_LOADMORE_SUCCESS;
 
-                            // An empty or null list leaves obj null. The handler then treats it as
-                            // nothing to show.
+                            // An empty or null list leaves obj null. The handler then takes it as
+                            // the end of the deck.
                             if(null != _udiList && _udiList.size() > 0){
                                 message.obj = _udiList;
                             }
@@ -839,8 +839,8 @@ public class DiscoverFragment extends BaseFragment {
 
                     List<UserDetailedInfoEntity> udiList = (List<UserDetailedInfoEntity>) msg.obj;
 
-                    // An empty next page changes nothing. The list, page index, more-flag and
-                    // visible layout all stay as they were.
+                    // An empty next page ends the deck like a short last page: the empty-state
+                    // layout with its refresh shows (the page index stays).
                     if(null != udiList && udiList.size() > 0){
 
                         if(null == m_lsUDIE){
@@ -871,6 +871,9 @@ public class DiscoverFragment extends BaseFragment {
                         m_rlCardData.setVisibility(View.VISIBLE);
 
                         m_cardAdapter.notifyDataSetChanged();
+                    }else{
+                        m_rlNotData.setVisibility(View.VISIBLE);
+                        m_rlCardData.setVisibility(View.GONE);
                     }
 
                 };break;

@@ -89,7 +89,7 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
         DynamicInofEntity dynamicInfo = entity.getDynamicInfo();
         if (null != dynamicInfo) {
             String releaseLocation = dynamicInfo.getReleaseLocation();
-            if (!TextUtils.isEmpty(releaseLocation) && holder.tvDynamicAddress != null) {
+            if (holder.tvDynamicAddress != null) {
                 holder.tvDynamicAddress.setText(releaseLocation);
             }
                 String changeDataFormat = "";

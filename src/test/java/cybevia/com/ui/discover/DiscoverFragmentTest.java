@@ -88,6 +88,21 @@ public class DiscoverFragmentTest extends AppHarness {
     }
 
     @Test
+    public void anEmptyPageAfterAFullOneEndsTheDeckWithTheEmptyPage() throws Exception {
+        saveLogin(register("13800000001", "小明"));
+        for (int i = 1; i <= 10; i++) {
+            register(String.format("139000000%02d", i), "用户" + i);
+        }
+
+        View discover = openDiscoverTab();
+        for (int i = 1; i <= 10; i++) {
+            topCard(discover);
+            swipe(discover.findViewById(R.id.csp_slide_panel));
+        }
+        waitFor("the empty page", () -> discover.findViewById(R.id.rl_not_data).isShown());
+    }
+
+    @Test
     public void sayHiAndAFriendRequestFromACardReachTheServerAndASecondRequestIsRefused() throws Exception {
         Session me = register("13800000001", "小明");
         Session she = register("13800000002", "小红");

@@ -65,6 +65,7 @@ public class HomeFragmentTest extends HomeHarness {
         pull(fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout));
         waitFor("the reloaded feed", () -> rows(feed) == 2);
         assertEquals("第二条", text(row(feed, 0), R.id.tv_dynamic_title));
+        assertEquals("", text(row(feed, 0), R.id.tv_dynamic_address));
         assertFalse(((SwipeRefreshLayout) fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
 

@@ -76,10 +76,6 @@ public class LocationInfoEntity implements Parcelable {
         return locationLevel;
     }
 
-    public void setLocationLevel(int locationLevel) {
-        this.locationLevel = locationLevel;
-    }
-
     public Long getParentId() {
         return parentId;
     }
