@@ -2025,9 +2025,7 @@ public class EditUserDetailedActivity extends BaseActivity
                         List<LocationInfoEntity> lieLIE = lpieLPIE.getCityInfos();
                         if (null != lieLIE && lieLIE.size() > 0)
                         {
-                            // The city list is refilled only when the new province has cities.
-                            // Otherwise the previous province's cities stay in the list and the
-                            // city spinner.
+                            // The city list is refilled from the new province's cities.
                             m_lsLIELocationCity.clear();
                             m_lsLIELocationCity.addAll(lieLIE);
 
@@ -2049,6 +2047,18 @@ public class EditUserDetailedActivity extends BaseActivity
                                     m_nSelectLocationCityIndex = 0;
                                 }
                             }
+                        }
+                        else
+                        {
+                            // A province without cities leaves only the hint, so no city of the
+                            // previous province stays chosen.
+                            m_lsLIELocationCity.clear();
+                            m_lsLIELocationCityName.clear();
+                            m_lsLIELocationCityName.add(getString(R.string.edituserdetailed_select_city_hint));
+                            m_locatinCityAdapter.notifyDataSetChanged();
+                            m_spinnerLocationCity.setSelection(0);
+                            m_lnSelectLocatioCityId = null;
+                            m_nSelectLocationCityIndex = 0;
                         }
                     }
                 }
@@ -2151,6 +2161,18 @@ public class EditUserDetailedActivity extends BaseActivity
                                     m_nSelectHometownCityIndex = 0;
                                 }
                             }
+                        }
+                        else
+                        {
+                            // As with the current location, a province without cities leaves
+                            // only the hint.
+                            m_lsLIEHometownCity.clear();
+                            m_lsLIEHometownCityName.clear();
+                            m_lsLIEHometownCityName.add(getString(R.string.edituserdetailed_select_city_hint));
+                            m_hometownCityAdapter.notifyDataSetChanged();
+                            m_spinnerHometownCity.setSelection(0);
+                            m_lnSelectHometownCityId = null;
+                            m_nSelectHometownCityIndex = 0;
                         }
                     }
                 }

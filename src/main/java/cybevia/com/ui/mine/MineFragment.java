@@ -27,6 +27,7 @@ import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -501,7 +502,7 @@ public class MineFragment extends BaseFragment {
 
         // On Android 10 and up, the file is first copied with
         // LuckPictrueTool.copyPrivateToDownload and the copy is uploaded. m_strDelPath keeps the
-        // copy's path.
+        // copy's path, and the copy is deleted once the upload completes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             strFilePath = LuckPictrueTool.copyPrivateToDownload(mContext, m_strAvatarPath);
             if (!TextUtils.isEmpty(strFilePath)){
@@ -510,8 +511,7 @@ public class MineFragment extends BaseFragment {
                 hideDialogView();
                 String strError = String.format(getString(R.string.api_toast_uploadimg_fail));
                 showToast(strError);
-                // the upload still goes on with the original path
-                strFilePath = m_strAvatarPath;
+                return;
             }
         }
 
@@ -520,6 +520,10 @@ public class MineFragment extends BaseFragment {
         uploadManager.put(strFilePath, null, strUpToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
+                if (!TextUtils.isEmpty(m_strDelPath)){
+                    new File(m_strDelPath).delete();
+                    m_strDelPath = null;
+                }
                 if (info.isOK()){
                     try {
                         String strImgUrl = UrlConstant.BASE_QINIUURL + response.getString("key");

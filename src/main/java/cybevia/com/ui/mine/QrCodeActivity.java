@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import cn.bingoogolapple.qrcode.core.BGAQRCodeUtil;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.alibaba.fastjson.JSON;
@@ -139,7 +138,7 @@ public class QrCodeActivity extends BaseActivity {
                     // The encoded text is "cybevia:" followed by the id, so id 42 gives
                     // "cybevia:42". It is drawn in black.
                     bTemp = QRCodeEncoder.syncEncodeQRCode(String.format("cybevia:%s", String.valueOf(m_udiEntity.getId())),
-                            BGAQRCodeUtil.dp2px(QrCodeActivity.this, px), Color.parseColor("#000000"));
+                            px, Color.parseColor("#000000"));
                 }
                 return bTemp;
             }

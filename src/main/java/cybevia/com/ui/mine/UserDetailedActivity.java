@@ -165,9 +165,9 @@ public class UserDetailedActivity extends BaseActivity {
                         // entry.
                         if (lsUpdata.size() > 0) {
                             if (m_lsLikeCotent.size() > 0) {
-                                // The old item count comes from the list, so the views are removed
-                                // before the list is cleared.
-                                m_aflLikeContent.deleteView(0, m_lsLikeCotent.size() - 1);
+                                // The old items are counted in the layout, since an empty entry
+                                // added after an edit has no view.
+                                m_aflLikeContent.deleteView(0, m_aflLikeContent.getChildCount() - 1);
                                 m_lsLikeCotent.clear();
                             }
 
@@ -191,6 +191,10 @@ public class UserDetailedActivity extends BaseActivity {
                                 }
                             }
                         }
+                    } else {
+                        // No likes left: the old items go.
+                        m_aflLikeContent.removeAllViews();
+                        m_lsLikeCotent.clear();
                     }
 
 

@@ -138,6 +138,20 @@ public class EditUserDetailedActivityTest extends MineHarness {
     }
 
     @Test
+    public void hobbiesClearedElsewhereLeavePersonalInformationAfterASave() throws Exception {
+        Session session = fullProfile("13800000001", "小明");
+        Activity edit = openEdit(session);
+        api("editUserInfo", session.token, "userLike", "");
+        type(edit, R.id.et_nick_name, "小明明");
+        click(edit, R.id.tv_base_toptoolbar_right);
+        waitForToast("资料已保存");
+        shadowOf(m_detail).receiveResult(m_editIntent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+        assertEquals("小明明", text(m_detail, R.id.tv_nickname));
+        assertEquals("[]", UserDetailedActivityTest.hobbies(m_detail).toString());
+    }
+
+    @Test
     public void eachFieldIsCheckedBeforeSaving() throws Exception {
         Activity edit = openEdit(fullProfile("13800000001", "小明"));
         String strLong = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一";
@@ -158,6 +172,11 @@ public class EditUserDetailedActivityTest extends MineHarness {
             assertEquals(check[2], toast());
             type(edit, (int) check[0], strOld);
         }
+        // A province without cities leaves no city of the one before (深圳市, 杭州市) chosen.
+        select(edit, R.id.Spinner_location_province, "澳门特别行政区");
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.Spinner_location_city)).getCount());
+        click(edit, R.id.tv_base_toptoolbar_right);
+        assertEquals("请选择所在城市", toast());
         select(edit, R.id.Spinner_location_province, "请选择省份");
         click(edit, R.id.tv_base_toptoolbar_right);
         assertEquals("请选择所在省份", toast());
@@ -166,6 +185,10 @@ public class EditUserDetailedActivityTest extends MineHarness {
         click(edit, R.id.tv_base_toptoolbar_right);
         assertEquals("请选择所在城市", toast());
         select(edit, R.id.Spinner_location_city, "苏州市");
+        select(edit, R.id.Spinner_hometown_province, "澳门特别行政区");
+        assertEquals(1, ((Spinner) edit.findViewById(R.id.Spinner_hometown_city)).getCount());
+        click(edit, R.id.tv_base_toptoolbar_right);
+        assertEquals("请选择家乡城市", toast());
         select(edit, R.id.Spinner_hometown_province, "请选择省份");
         click(edit, R.id.tv_base_toptoolbar_right);
         assertEquals("请选择家乡省份", toast());

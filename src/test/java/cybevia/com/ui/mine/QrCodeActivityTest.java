@@ -16,12 +16,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import cybevia.com.R;
 
 public class QrCodeActivityTest extends MineHarness {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void theQrCardShowsTheAvatarNameAndPlaceAndACodeOfTheUsersId() throws Exception {
         Session session = fullProfile("13800000001", "小明");
         MineFragment mine = openMine(session);
@@ -35,6 +37,8 @@ public class QrCodeActivityTest extends MineHarness {
         ImageView qr = card.findViewById(R.id.img_qr_code);
         waitFor("the QR code", () -> qr.getDrawable() instanceof BitmapDrawable);
         Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        // The code is as wide as the screen less 120dp, at a density of two as here.
+        assertEquals(card.getResources().getDisplayMetrics().widthPixels - 240, bitmap.getWidth());
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String strText = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(
