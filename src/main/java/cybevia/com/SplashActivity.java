@@ -69,13 +69,20 @@ public class SplashActivity extends BaseActivity {
         super.onCreateViewAfter(savedInstanceState);
 
         // The check runs after a 1200 ms delay, which keeps the splash screen visible first.
-        new Handler().postDelayed(new Runnable() {
+        m_handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 checkLogin();
             }
         },1200);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left before its delay (or before the TUIKit login answers) opens no screen.
+        m_handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -23,6 +23,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cybevia.com.ui.login.LoginActivity;
@@ -40,8 +41,14 @@ public class StartTest extends AppHarness {
     }
 
     @Test
-    public void withoutASavedLoginTheSplashOpensTheLoginScreen() throws Exception {
+    public void withoutASavedLoginTheSplashOpensTheLoginScreenUnlessLeftFirst() throws Exception {
         assertTrue(afterSplash() instanceof LoginActivity);
+        // the user backs out of the splash before its 1.2 s are up
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertNull(nextName());
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ApiUtils {
 
     public OkHttpClient okHttpClient;
     public static Retrofit retrofit;
-    public static ApiUtils httpUitl;
+    public static volatile ApiUtils httpUitl;
 
     private Context mContext;
 

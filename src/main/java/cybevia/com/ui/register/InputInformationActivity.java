@@ -31,6 +31,7 @@ import com.qiniu.android.storage.UploadManager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -558,12 +559,15 @@ public class InputInformationActivity extends BaseActivity {
             } else {
                 hideDialogView();
                 showToast(String.format(getString(R.string.api_toast_uploadimg_fail)));
+                return;
             }
         }
 
-        // The completion callback only builds messages, and the handler does all UI work.
+        // The completion callback deletes the copy and builds messages; the handler does all UI work.
         UploadManager uploadManager = ApiUtils.uploadManager();
         uploadManager.put(strFile, null, strToken, (String key, ResponseInfo info, JSONObject response) -> {
+            // The private copy is no longer needed once the upload has ended.
+            if (m_strDelPath != null) new File(m_strDelPath).delete();
             if (info.isOK()) {
                 try {
                     String strUrl = UrlConstant.BASE_QINIUURL + response.getString("key");

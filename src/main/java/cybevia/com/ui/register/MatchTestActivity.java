@@ -117,6 +117,8 @@ public class MatchTestActivity extends BaseActivity {
                 if (m_lsROE == null) {
                     m_lsROE = new ArrayList<>();
                 }
+                // An answer given again (after stepping back) replaces the earlier one and those after it.
+                m_lsROE.subList(m_nIndex, m_lsROE.size()).clear();
                 m_lsROE.add(mtrEntity);
 
                 // With 3 questions m_nIndex runs 0, 1, 2. Answering index 2 (m_nTotal - 1) opens

@@ -144,10 +144,11 @@ public class SetPassWordActivity extends BaseActivity {
                         }
 
                         // Without a token, a user sig and a user id there is nothing to log in with,
-                        // so only the registration event is posted and no IM login is attempted.
+                        // so the registration event is posted, no IM login is attempted and the screen closes.
                         if(bIsEmpty){
                             showToast(getString(R.string.setpassword_toast_register_success));
                             EventBus.getDefault().post(new RegisterEvent(true, false));
+                            finish();
                         }else{
                             long lAccessTokenExpires = result.getExpire();
                             int nExpires = lAccessTokenExpires < 0 ? -1 : (lAccessTokenExpires == 0 ? 0 : 1);

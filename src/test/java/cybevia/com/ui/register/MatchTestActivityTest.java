@@ -87,6 +87,11 @@ public class MatchTestActivityTest extends AppHarness {
         pick(screen, 0, 2);
         assertEquals(Arrays.asList(0, 2), chosen(screen));
         click(screen, R.id.btn_next);
+        // back to it, one more pick, and its answer given again
+        click(screen, R.id.tv_base_toptoolbar_back);
+        assertEquals("2/6", counter(screen));
+        pick(screen, 1);
+        click(screen, R.id.btn_next);
         for (int n = 3; n <= 6; n++) {
             assertEquals(n + "/6", counter(screen));
             pick(screen, 1);
@@ -103,7 +108,7 @@ public class MatchTestActivityTest extends AppHarness {
             lsMovies.add(option.getId());
         }
         assertEquals(2L, (long) lsResults.get(1).getQuestionId());
-        assertEquals(Arrays.asList(201L, 203L), lsMovies);
+        assertEquals(Arrays.asList(201L, 202L, 203L), lsMovies);
     }
 
     @Test

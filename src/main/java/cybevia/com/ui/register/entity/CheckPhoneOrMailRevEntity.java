@@ -22,9 +22,8 @@ public class CheckPhoneOrMailRevEntity implements Serializable {
 
     @Override
     public String toString() {
-        return "UserLoginRevEntity{" +
+        return "CheckPhoneOrMailRevEntity{" +
                 "isExists=" + isExists +
-                '\'' +
                 '}';
     }
 }
