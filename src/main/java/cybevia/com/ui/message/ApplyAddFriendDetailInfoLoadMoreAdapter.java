@@ -1,7 +1,6 @@
 package cybevia.com.ui.message;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,13 +60,13 @@ public class ApplyAddFriendDetailInfoLoadMoreAdapter extends BaseQuickAdapter<Ap
         // 头像
         UserInfoEntity userInfo = friendDetailInfoEntity.getFromUserInfo();
         String userAvatar = userInfo.getUserAvatar();
-        // The avatar is loaded only when the URL is non-empty and the image view exists.
-        if (!TextUtils.isEmpty(userAvatar) && holder.imgApplyerAvatar != null){
+        // An empty URL loads the default head, so a recycled row drops the previous sender's avatar.
+        if (holder.imgApplyerAvatar != null){
             ImageLoader.getInstance().loadImage(mContext, userAvatar, holder.imgApplyerAvatar);
         }
         // 昵称
         String userNickname = userInfo.getUserNickname();
-        if (!TextUtils.isEmpty(userNickname) && holder.tvApplyerName != null){
+        if (holder.tvApplyerName != null){
             holder.tvApplyerName.setText(userNickname);
         }
         // 申请处理类型

@@ -299,11 +299,9 @@ public class ContactActivity extends BaseActivity {
             ContactAdapter.ContentVH vh = (ContactAdapter.ContentVH) holder;
             // 昵称
             vh.tvName.setText(entity.getUserName());
-            // 头像
+            // 头像 (an empty URL loads the default head, so a recycled row drops the previous friend's avatar)
             if (vh.imageAvatar != null){
-                if (!TextUtils.isEmpty(entity.getUserAvatar())){
-                    ImageLoader.getInstance().loadImage(m_caContext, entity.getUserAvatar(), vh.imageAvatar);
-                }
+                ImageLoader.getInstance().loadImage(m_caContext, entity.getUserAvatar(), vh.imageAvatar);
             }
             // Set on every bind because holders are reused for other users.
             vh.swipeItemLayout.setDelegate(new BGASwipeItemLayout.BGASwipeItemLayoutDelegate() {

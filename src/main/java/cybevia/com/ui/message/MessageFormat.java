@@ -224,14 +224,13 @@ public class MessageFormat extends BaseFragment {
                         if (messageInfo != null)
                         {
                             String m_strOtherUserId = messageInfo.getId();
-                            if (TextUtils.isEmpty(m_strOtherUserId))
+                            // Only a user's conversation has a decimal id; a group or system
+                            // conversation opens no chat.
+                            if (TextUtils.isEmpty(m_strOtherUserId) || !TextUtils.isDigitsOnly(m_strOtherUserId))
                             {
                                 return;
                             }
 
-                            // Conversation ids must be decimal numbers; Long.valueOf throws
-                            // NumberFormatException otherwise, and the empty check above only
-                            // catches empty ids.
                             getUserDetailedInfo(Long.valueOf(m_strOtherUserId));
                         }
                     }

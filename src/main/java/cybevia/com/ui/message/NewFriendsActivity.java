@@ -228,6 +228,7 @@ public class NewFriendsActivity extends BaseActivity {
                         loadMoreMsg = getString(R.string.newfriends_toast_get_appleylist_lodamore_fail);
                     }
                     showToast(loadMoreMsg);
+                    m_aafdiAdapter.getLoadMoreModule().loadMoreFail();
                     break;
                 case MSG_GETAPPLY_AGREE_SUCCESS:
                     // After a successful agree, the list is reloaded from page 0 rather than

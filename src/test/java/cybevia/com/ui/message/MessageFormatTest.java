@@ -1,6 +1,7 @@
 package cybevia.com.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,12 @@ public class MessageFormatTest extends MessageHarness {
         MainActivity main = launch(MainActivity.class);
         View tab = messageTab(main);
         assertEquals(me.userId, V2TIMManager.getInstance().getLoginUser());
+
+        // A system account's conversation opens no chat.
+        V2TIMManager.getInstance().openC2CConversation("administrator");
+        idle();
+        click(conversationRow(tab, "administrator"));
+        assertNull(nextName());
 
         // Lily's conversation reaches the IM service; the list shows it.
         V2TIMManager.getInstance().openC2CConversation(lily.userId);

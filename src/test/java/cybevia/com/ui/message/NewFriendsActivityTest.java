@@ -85,8 +85,14 @@ public class NewFriendsActivityTest extends MessageHarness {
         assertEquals(Arrays.asList("u22:已同意", "u21:已拒绝", "u20:同意/拒绝"), rows(newFriends).subList(0, 3));
         assertEquals(10, requestCount(newFriends));
 
-        // Each page loads when the user scrolls to the end; the third, shorter one ends loading.
+        // Each page loads when the user scrolls to the end; the third, shorter one ends loading. A page that
+        // fails (the saved login is no longer taken) is asked for again with a tap on the footer.
+        SPUtils.setSharedStringData(RuntimeEnvironment.getApplication(), "spparams_key_usertoken", "expired");
         scrollTo(newFriends, -1);
+        waitFor("the failed page", () -> last(rows(newFriends)).equals(newFriends.getString(R.string.brvah_load_failed)));
+        saveLogin(me);
+        RecyclerView rv = newFriends.findViewById(R.id.rv_request);
+        click(rv.getChildAt(rv.getChildCount() - 1));
         waitFor("the second page", () -> requestCount(newFriends) == 20);
         scrollTo(newFriends, -1);
         waitFor("the last page", () -> requestCount(newFriends) == 22);
