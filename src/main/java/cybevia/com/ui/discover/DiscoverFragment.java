@@ -273,9 +273,9 @@ public class DiscoverFragment extends BaseFragment {
                             m_rlNotData.setVisibility(View.VISIBLE);
                             m_rlCardData.setVisibility(View.GONE);
                         }else{
-                            // Past index 99, the feed restarts from page 0 instead of requesting
-                            // the next page.
-                            if(index > 99){    //判断列表个数是否大于99
+                            // Past user 99 (pages of 10, each replacing the last), the feed
+                            // restarts from page 0 instead of requesting the next page.
+                            if(m_nPageIndex * 10 + index > 99){    //判断列表个数是否大于99
                                 pullRefresh();
                             }else{
                                 loadMore(); //加载更多

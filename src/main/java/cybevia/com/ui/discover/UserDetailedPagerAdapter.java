@@ -160,8 +160,9 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
 
     public void updateUserDynamicDetailedInfo(List<DynamicDetailedInfoEntity> lsDDIE) {
         if (null != lsDDIE) {
-            // The rebuilt dynamic page reads m_lsDDIE, which only setUserDynamicDetailedInfo
-            // assigns. A null list leaves the flag unset and triggers no rebuild.
+            // The rebuilt dynamic page reads m_lsDDIE, so the list is stored first. A null list
+            // leaves the flag unset and triggers no rebuild.
+            m_lsDDIE = lsDDIE;
             m_bUpdateUDDI = true;
             notifyDataSetChanged();
         }
@@ -277,8 +278,7 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
         String strUserLike = m_udiEntity.getUserLike();
         if (!TextUtils.isEmpty(strUserLike)) {
             // Each comma-separated part becomes one tag. "a,b" gives two tags, and trailing empty
-            // parts are dropped by split. An empty getUserLike leaves m_lsLikeCotent as it was
-            // from an earlier bind.
+            // parts are dropped by split. An empty getUserLike clears the tags of an earlier bind.
             List<String> lsLikeCotent = Arrays.asList(strUserLike.split(","));
             if (null != lsLikeCotent && (lsLikeCotent.size()) > 0) {
                 if (null == m_lsLikeCotent)
@@ -287,6 +287,8 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
                     m_lsLikeCotent.clear();
                 m_lsLikeCotent.addAll(lsLikeCotent);
             }
+        } else if (null != m_lsLikeCotent) {
+            m_lsLikeCotent.clear();
         }
         AutoFlowLayout mAutoFlowLayout = view.findViewById(R.id.afl_like_cotent);
         mAutoFlowLayout.setAdapter(new FlowAdapter(m_lsLikeCotent) {

@@ -765,7 +765,8 @@ public class DynamicDetailedActivity extends BaseActivity {
         }
 
         /**
-         * Fields that are null or empty are skipped, so no setText call is made for them.
+         * Null or empty fields show the default head or an empty text, so a recycled row keeps
+         * nothing of the comment it showed before.
          */
         @Override
         protected void convert(CommentDetailedViewHolder helper, CommentDetailedInfoEntity item) {
@@ -777,7 +778,7 @@ public class DynamicDetailedActivity extends BaseActivity {
             if (operatorInfoEntity != null) {
                 //加载Avatar
                 String strAvatar = operatorInfoEntity.getUserAvatar();
-                if (!TextUtils.isEmpty(strAvatar) && helper.imgCommentPublisherAvatar != null) {
+                if (helper.imgCommentPublisherAvatar != null) {
                     ImageLoader.getInstance().loadImage(DynamicDetailedActivity.this.mContext, strAvatar, helper.imgCommentPublisherAvatar);
                 }
 
@@ -788,24 +789,20 @@ public class DynamicDetailedActivity extends BaseActivity {
                 if (0 == nRelationState || 4 == nRelationState) {
                     //本人用户名称
                     strName = operatorInfoEntity.getUserName();
-                    if (!TextUtils.isEmpty(strName)) {
-                        if (helper.tvCommentPublisherName != null) {
-                            helper.tvCommentPublisherName.setText(strName);
-                        }
+                    if (helper.tvCommentPublisherName != null) {
+                        helper.tvCommentPublisherName.setText(strName);
                     }
                 } else {
                     //关系人用备注
                     strName = operatorInfoEntity.getUserNickname();
-                    if (!TextUtils.isEmpty(strName)) {
-                        if (helper.tvCommentPublisherName != null) {
-                            helper.tvCommentPublisherName.setText(strName);
-                        }
+                    if (helper.tvCommentPublisherName != null) {
+                        helper.tvCommentPublisherName.setText(strName);
                     }
 
                 }
             }
 
-            // A ParseException on createTime leaves strTime empty and the time view untouched.
+            // A ParseException on createTime leaves strTime empty and the time view empty.
             String strTime = "";
             if (!TextUtils.isEmpty(item.getCreateTime())){
                 Date dt = null;
@@ -816,17 +813,13 @@ public class DynamicDetailedActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            if (!TextUtils.isEmpty(strTime)){
-                if (helper.tvCommentPublisherTime != null){
-                    helper.tvCommentPublisherTime.setText(strTime);
-                }
+            if (helper.tvCommentPublisherTime != null){
+                helper.tvCommentPublisherTime.setText(strTime);
             }
 
             String strCommentContent = item.getCommentsContent();
-            if (!TextUtils.isEmpty(strCommentContent)) {
-                if (helper.tvCommentContent != null) {
-                    helper.tvCommentContent.setText(strCommentContent);
-                }
+            if (helper.tvCommentContent != null) {
+                helper.tvCommentContent.setText(strCommentContent);
             }
 
             List<CommentReplyDetailedInfoEntity> lsReplyDetailed = item.getCommentsReply();

@@ -63,8 +63,9 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
         PublisherInfoEntity publisherInfo = entity.getPublisher();
         if (null != publisherInfo) {
             String entityPublisherAvatar = publisherInfo.getUserAvatar();
-            // An empty avatar or name leaves whatever the recycled view last showed.
-            if (!TextUtils.isEmpty(entityPublisherAvatar) && holder.imgPublisherAvatar != null) {
+            // An empty avatar shows the default head and an empty name an empty text, so a recycled
+            // view keeps nothing of the row it showed before.
+            if (holder.imgPublisherAvatar != null) {
                 ImageLoader.getInstance().loadImage(mContext, entityPublisherAvatar, holder.imgPublisherAvatar);
             }
 
@@ -74,12 +75,12 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
             if (0 == relationState
                     || 4 == relationState) {
                 String entityPublisherName = publisherInfo.getUserName();
-                if (!TextUtils.isEmpty(entityPublisherName) && holder.tvPublisherName != null) {
+                if (holder.tvPublisherName != null) {
                     holder.tvPublisherName.setText(entityPublisherName);
                 }
             } else {
                 String entityPublisherNickname = publisherInfo.getUserNickname();
-                if (!TextUtils.isEmpty(entityPublisherNickname) && holder.tvPublisherName != null) {
+                if (holder.tvPublisherName != null) {
                     holder.tvPublisherName.setText(entityPublisherNickname);
                 }
             }
@@ -96,8 +97,8 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
                 if (!TextUtils.isEmpty(dynamicInfo.getUpdateTime())) {
                     Date date;
                     try {
-                        // A parse failure leaves changeDataFormat empty, so the time view is not
-                        // updated for this item.
+                        // A parse failure leaves changeDataFormat empty, so the time view is
+                        // emptied for this item.
                         date = DateUtils.stringToDate(dynamicInfo.getUpdateTime());
                         long millSec = DateUtils.dateTolong(date);
                         changeDataFormat = DateUtils.getChatTime(millSec);
@@ -105,7 +106,7 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
                         e.printStackTrace();
                     }
                 }
-                if (!TextUtils.isEmpty(changeDataFormat) && holder.tvPublisherTime != null) {
+                if (holder.tvPublisherTime != null) {
                     holder.tvPublisherTime.setText(changeDataFormat);
                 }
                 String dynamicTitle = dynamicInfo.getDynamicTitle();

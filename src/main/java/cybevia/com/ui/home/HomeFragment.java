@@ -151,10 +151,10 @@ public class HomeFragment extends BaseFragment {
 					strError = TextUtils.isEmpty(strError) ? getString(R.string.home_toast_get_dynamicinfolist_fail) : strError;
 					showToast(strError);
 					break;
-				// m_nSelectIndex was set by giveLike and must still be a valid index into
-				// m_lsDDIE. The flag and count flip by one: liked with 5 becomes unliked with 4.
+				// obj is the row giveLike sent, so a refresh meanwhile cannot move the like to
+				// another row. The flag and count flip by one: liked with 5 becomes unliked with 4.
 				case MSG_SETTHUMBSUPSTATE_SUCCESS:
-					DynamicDetailedInfoEntity ddieEntity = m_lsDDIE.get(m_nSelectIndex);
+					DynamicDetailedInfoEntity ddieEntity = (DynamicDetailedInfoEntity) msg.obj;
 					if(ddieEntity != null){
 						if(ddieEntity.isLike()){
 							ddieEntity.setLike(false);
@@ -375,6 +375,7 @@ public class HomeFragment extends BaseFragment {
 					protected void _onNext(BaseRespose<String> stringBaseRespose) {
 						Message msg = new Message();
 						msg.what = MSG_SETTHUMBSUPSTATE_SUCCESS;
+						msg.obj = ddieEntity;
 						m_handler.sendMessage(msg);
 					}
 

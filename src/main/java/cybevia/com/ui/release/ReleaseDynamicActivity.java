@@ -664,7 +664,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
     private boolean checkDynamic() {
         // 校验文字长度
         String strTitle = m_edDynamicTitle.getText().toString().trim();
-        TextUtils.isEmpty(m_edDynamicContent.getText().toString().trim());
+        boolean bNoContent = TextUtils.isEmpty(m_edDynamicContent.getText().toString().trim());
         // 校验标题最大长度
         if (!TextUtils.isEmpty(strTitle) && strTitle.length() > 20) {
             String strToast = String.format(getString(R.string.releasedynamic_inputcheck_title_tolong), 20);
@@ -674,6 +674,11 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
 
         // 获取上传图片数据
         m_lsPhotoPath = getPicturePathFromTarget();
+        // 标题、内容和图片不能都为空
+        if (bNoContent && TextUtils.isEmpty(strTitle) && m_lsPhotoPath.isEmpty()) {
+            showToast(getString(R.string.releasedynamic_inputcheck_empty));
+            return false;
+        }
 
         return true;
     }
@@ -685,7 +690,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
 
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
-                .maxSelectNum(9)
+                .maxSelectNum(9 - getPicturePathFromTarget().size())
                 .minSelectNum(1)
                 .imageSpanCount(3)
                 .queryMaxFileSize(10)

@@ -20,6 +20,9 @@ import java.util.Arrays;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import cybevia.com.MainActivity;
 import cybevia.com.R;
 import cybevia.com.api.UrlConstant;
@@ -117,6 +120,32 @@ public class HomeFragmentTest extends HomeHarness {
         item = list("getDynamicLists", me.token, "pageIndex", 0, "pageSize", 10).get(0).getAsJsonObject();
         assertFalse(item.get("like").getAsBoolean());
         assertEquals(0, item.get("likeNum").getAsInt());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterARefreshStaysWithItsOwnPost() throws Exception {
+        Session me = register("13800000171", "阿明");
+        Session her = register("13800000172", "阿红");
+        release(her, "第一条");
+        saveLogin(me);
+
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView feed = feed(main);
+        waitFor("the feed", () -> rows(feed) == 1);
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(s -> io);
+        click(row(feed, 0).findViewById(R.id.rl_dynamic_tool_like));
+        RxJavaHooks.setOnIOScheduler(null);
+        release(her, "第二条");
+        pull(fragment(main, HomeFragment.class).getView().findViewById(R.id.swipe_refresh_layout));
+        waitFor("the reloaded feed", () -> rows(feed) == 2);
+        io.triggerActions();
+        idle();
+        assertEquals("第二条", text(row(feed, 0), R.id.tv_dynamic_title));
+        assertFalse(shown(row(feed, 0), R.id.tv_like));
+        assertEquals(R.mipmap.icon_like_default, heart(row(feed, 0)));
+        JsonObject item = list("getDynamicLists", me.token, "pageIndex", 0, "pageSize", 10).get(1).getAsJsonObject();
+        assertTrue(item.get("like").getAsBoolean());
     }
 
     private static int heart(View row) {

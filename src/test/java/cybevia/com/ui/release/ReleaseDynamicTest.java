@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureSelectionConfig;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -193,6 +194,8 @@ public class ReleaseDynamicTest extends AppHarness {
         assertEquals(R.id.img_dynamic_photo, grid.getChildAt(3).getId());
         click(((FrameLayout) grid.getChildAt(1)).getChildAt(1));
         assertEquals(3, grid.getChildCount());
+        pickInGallery(activity.findViewById(R.id.img_dynamic_photo));
+        assertEquals(7, PictureSelectionConfig.getInstance().maxSelectNum);
 
         release(activity);
         waitFor("the screen to close", activity::isFinishing);
@@ -231,6 +234,7 @@ public class ReleaseDynamicTest extends AppHarness {
         });
         assertEquals("西湖文化广场", text(activity, R.id.tv_location));
 
+        type(activity, R.id.et_dynamic_content, "在西湖");
         release(activity);
         waitFor("the screen to close", activity::isFinishing);
         JsonObject post = feed(author).get(0);
@@ -273,6 +277,7 @@ public class ReleaseDynamicTest extends AppHarness {
         waitForLocating();
         assertEquals("点击选择地址", text(activity, R.id.tv_location));
 
+        type(activity, R.id.et_dynamic_content, "没有位置");
         release(activity);
         waitFor("the screen to close", activity::isFinishing);
         assertFalse(feed(author).get(0).has("releaseLocation"));
