@@ -193,7 +193,6 @@ public class HomeFragment extends BaseFragment {
 	private int m_nPageIndex;
 	private List<DynamicDetailedInfoEntity> m_lsDDIE;
 	private DynamicDetailedLoadMoreAdapter m_ddlmAdapter;
-	private int m_nSelectIndex;
 	private String m_strUserId;
 	private boolean m_bisNotDate;
 
@@ -352,7 +351,6 @@ public class HomeFragment extends BaseFragment {
 		if(m_lsDDIE.size() <= position){
 			return;
 		}
-		m_nSelectIndex = position;
 		DynamicDetailedInfoEntity ddieEntity = m_lsDDIE.get(position);
 		String dynamicId = "";
 		int state = 0;
