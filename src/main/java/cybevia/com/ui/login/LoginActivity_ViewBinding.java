@@ -44,8 +44,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // has to tell them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'm_tvRegister' and method 'onViewClick'");
@@ -53,8 +53,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     tvRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'm_btnLogin' and method 'onViewClick'");
@@ -62,8 +62,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
   }

@@ -24,13 +24,13 @@ public class InputInformationActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view7f090088;
+  private View viewBtnNext;
 
-  private View view7f0900b5;
+  private View viewCimgHead;
 
-  private View view7f090276;
+  private View viewRdBtnMale;
 
-  private View view7f090275;
+  private View viewRdBtnFemale;
 
   public InputInformationActivity_ViewBinding(InputInformationActivity target) {
     // Looks up views in the decor view, so the content layout must already be set or the required
@@ -46,7 +46,7 @@ public class InputInformationActivity_ViewBinding implements Unbinder {
     // involved.
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'm_btnNext' and method 'onViewClick'");
     target.m_btnNext = Utils.castView(view, R.id.btn_next, "field 'm_btnNext'", Button.class);
-    view7f090088 = view;
+    viewBtnNext = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class InputInformationActivity_ViewBinding implements Unbinder {
     target.m_tvSpecialtyInputLength = Utils.findRequiredViewAsType(source, R.id.tv_specialty_inputlength, "field 'm_tvSpecialtyInputLength'", TextView.class);
     view = Utils.findRequiredView(source, R.id.cimg_head, "field 'm_cimgHead' and method 'onViewClick'");
     target.m_cimgHead = Utils.castView(view, R.id.cimg_head, "field 'm_cimgHead'", CircleImageView.class);
-    view7f0900b5 = view;
+    viewCimgHead = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -72,7 +72,7 @@ public class InputInformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rd_btn_male, "field 'm_rbtnMale' and method 'onViewClick'");
     target.m_rbtnMale = Utils.castView(view, R.id.rd_btn_male, "field 'm_rbtnMale'", RadioButton.class);
-    view7f090276 = view;
+    viewRdBtnMale = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -81,7 +81,7 @@ public class InputInformationActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rd_btn_female, "field 'm_rbtnFemale' and method 'onViewClick'");
     target.m_rbtnFemale = Utils.castView(view, R.id.rd_btn_female, "field 'm_rbtnFemale'", RadioButton.class);
-    view7f090275 = view;
+    viewRdBtnFemale = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -109,13 +109,13 @@ public class InputInformationActivity_ViewBinding implements Unbinder {
     target.m_rbtnFemale = null;
 
     // Listeners are cleared so the views no longer hold the activity through target.
-    view7f090088.setOnClickListener(null);
-    view7f090088 = null;
-    view7f0900b5.setOnClickListener(null);
-    view7f0900b5 = null;
-    view7f090276.setOnClickListener(null);
-    view7f090276 = null;
-    view7f090275.setOnClickListener(null);
-    view7f090275 = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+    viewCimgHead.setOnClickListener(null);
+    viewCimgHead = null;
+    viewRdBtnMale.setOnClickListener(null);
+    viewRdBtnMale = null;
+    viewRdBtnFemale.setOnClickListener(null);
+    viewRdBtnFemale = null;
   }
 }

@@ -18,17 +18,17 @@ import cybevia.com.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view7f0901b2;
+  private View viewImgSelect;
 
-  private View view7f0903f6;
+  private View viewTvUserAgreement;
 
-  private View view7f0903fe;
+  private View viewTvUserPrivacyAgreement;
 
-  private View view7f0903a6;
+  private View viewTvGotoLogin;
 
-  private View view7f090088;
+  private View viewBtnNext;
 
-  private View view7f0903aa;
+  private View viewTvIageree;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     // The decor view is the root, so every id in the content layout can be found under it.
@@ -44,58 +44,58 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.m_edUserName = Utils.findRequiredViewAsType(source, R.id.et_user_name, "field 'm_edUserName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_select, "field 'm_ivSelect' and method 'onViewClick'");
     target.m_ivSelect = Utils.castView(view, R.id.img_select, "field 'm_ivSelect'", ImageView.class);
-    view7f0901b2 = view;
+    viewImgSelect = view;
     // Each listener ignores further clicks until the main thread posts a reset, so a double tap on
     // Next sends one check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_user_agreement, "field 'm_tvUserAgreement' and method 'onViewClick'");
     target.m_tvUserAgreement = Utils.castView(view, R.id.tv_user_agreement, "field 'm_tvUserAgreement'", TextView.class);
-    view7f0903f6 = view;
+    viewTvUserAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_user_privacy_agreement, "field 'm_tvUserPrivacyAgreement' and method 'onViewClick'");
     target.m_tvUserPrivacyAgreement = Utils.castView(view, R.id.tv_user_privacy_agreement, "field 'm_tvUserPrivacyAgreement'", TextView.class);
-    view7f0903fe = view;
+    viewTvUserPrivacyAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_goto_login, "field 'm_tvGotoLogin' and method 'onViewClick'");
     target.m_tvGotoLogin = Utils.castView(view, R.id.tv_goto_login, "field 'm_tvGotoLogin'", TextView.class);
-    view7f0903a6 = view;
+    viewTvGotoLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next, "field 'm_btnNext' and method 'onViewClick'");
     target.m_btnNext = Utils.castView(view, R.id.btn_next, "field 'm_btnNext'", Button.class);
-    view7f090088 = view;
+    viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
     // tv_iageree has no field and is bound only for clicks. The view is kept so unbind can clear
     // its listener.
-    view7f0903aa = view = Utils.findRequiredView(source, R.id.tv_iageree, "method 'onViewClick'");
+    viewTvIageree = view = Utils.findRequiredView(source, R.id.tv_iageree, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View clickedView) {
+        target.onViewClick(clickedView);
       }
     });
   }
@@ -117,17 +117,17 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the activity through the anonymous
     // listeners.
-    view7f0901b2.setOnClickListener(null);
-    view7f0901b2 = null;
-    view7f0903f6.setOnClickListener(null);
-    view7f0903f6 = null;
-    view7f0903fe.setOnClickListener(null);
-    view7f0903fe = null;
-    view7f0903a6.setOnClickListener(null);
-    view7f0903a6 = null;
-    view7f090088.setOnClickListener(null);
-    view7f090088 = null;
-    view7f0903aa.setOnClickListener(null);
-    view7f0903aa = null;
+    viewImgSelect.setOnClickListener(null);
+    viewImgSelect = null;
+    viewTvUserAgreement.setOnClickListener(null);
+    viewTvUserAgreement = null;
+    viewTvUserPrivacyAgreement.setOnClickListener(null);
+    viewTvUserPrivacyAgreement = null;
+    viewTvGotoLogin.setOnClickListener(null);
+    viewTvGotoLogin = null;
+    viewBtnNext.setOnClickListener(null);
+    viewBtnNext = null;
+    viewTvIageree.setOnClickListener(null);
+    viewTvIageree = null;
   }
 }
