@@ -32,6 +32,7 @@ import cybevia.com.base.BaseRespose;
 import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.StringUtil;
 import cybevia.com.until.json.JsonParseUtil;
 
@@ -151,17 +152,17 @@ public class ForgotPasswordActivity extends BaseActivity
             showToast(getString(R.string.setpassword_inputcheck_password_noinput));
             return false;
         }
-        if (password.length() > 8)
+        if (password.length() > ConstantUtil.PWDLENGTH_MAX)
         {
             // The limit is passed as a format argument so the message shows the same 8 (and 6
             // below) that the code tests.
-            String result = String.format(getString(R.string.setpassword_inputcheck_password_greaterthanmax), 8);
+            String result = String.format(getString(R.string.setpassword_inputcheck_password_greaterthanmax), ConstantUtil.PWDLENGTH_MAX);
             showToast(result);
             return false;
         }
-        if (password.length() < 6)
+        if (password.length() < ConstantUtil.PWDLENGTH_MIN)
         {
-            String result = String.format(getString(R.string.setpassword_inputcheck_password_lessthanmin), 6);
+            String result = String.format(getString(R.string.setpassword_inputcheck_password_lessthanmin), ConstantUtil.PWDLENGTH_MIN);
             showToast(result);
             return false;
         }
@@ -171,15 +172,15 @@ public class ForgotPasswordActivity extends BaseActivity
             showToast(getString(R.string.setpassword_inputcheck_confirmpassword_noinput));
             return false;
         }
-        if (confirmPassword.length() > 8)
+        if (confirmPassword.length() > ConstantUtil.PWDLENGTH_MAX)
         {
-            String result = String.format(getString(R.string.setpassword_inputcheck_confirmpassword_greaterthanmax), 8);
+            String result = String.format(getString(R.string.setpassword_inputcheck_confirmpassword_greaterthanmax), ConstantUtil.PWDLENGTH_MAX);
             showToast(result);
             return false;
         }
-        if (confirmPassword.length() < 6)
+        if (confirmPassword.length() < ConstantUtil.PWDLENGTH_MIN)
         {
-            String result = String.format(getString(R.string.setpassword_inputcheck_confirmpassword_lessthanmin), 6);
+            String result = String.format(getString(R.string.setpassword_inputcheck_confirmpassword_lessthanmin), ConstantUtil.PWDLENGTH_MIN);
             showToast(result);
             return false;
         }
@@ -257,7 +258,7 @@ public class ForgotPasswordActivity extends BaseActivity
         String mobile = m_etMobile.getText().toString().trim();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("mobileOrMail", mobile);
-        map.put("codeType", 4);
+        map.put("codeType", ConstantUtil.AUTHCODE_TYPE_RESETPASSWORD);
         String jsonData = JsonParseUtil.parseObjectToString(map);
         RequestBody body = JsonParseUtil.parseStringToBody(jsonData);
         // 开始倒计时

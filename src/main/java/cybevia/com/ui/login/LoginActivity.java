@@ -41,6 +41,7 @@ import cybevia.com.ui.base.BaseActivity;
 import cybevia.com.ui.login.entity.UserLoginRevEntity;
 import cybevia.com.ui.register.RegisterActivity;
 import cybevia.com.until.ActivityUtil;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.DateUtils;
 import cybevia.com.until.SPUtils;
 import cybevia.com.until.json.JsonParseUtil;
@@ -185,7 +186,7 @@ public class LoginActivity extends BaseActivity
         // Same 6 to 8 character rule as the reset screen, counted after trim; e.g. "  abc123 "
         // counts as 6.
         int length = password.length();
-        if (length < 6 || length > 8)
+        if (length < ConstantUtil.PWDLENGTH_MIN || length > ConstantUtil.PWDLENGTH_MAX)
         {
             showToast(getString(R.string.login_pwdlength_prompt));
             return false;
