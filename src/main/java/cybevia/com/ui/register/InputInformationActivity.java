@@ -505,10 +505,9 @@ public class InputInformationActivity extends BaseActivity {
      * 获取七牛上传Token
      */
     private void getUploadToken() {
-        String strDataUrl = UrlConstant.GET_GETQINIUUPTOKEN;
         // The request runs on the io scheduler, and its result is delivered on the main thread and
         // then passed to the handler.
-        ApiManager.Instance().GET_GETQINIUUPTOKEN(strDataUrl)
+        ApiManager.Instance().GET_GETQINIUUPTOKEN(UrlConstant.GET_GETQINIUUPTOKEN)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread()).subscribe(new RxSubscriber<GetQiNiuUpTokenRevEntity>(this, true) {
             @Override

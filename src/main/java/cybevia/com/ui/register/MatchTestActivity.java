@@ -356,7 +356,6 @@ public class MatchTestActivity extends BaseActivity {
             // Read at bind time and captured by the listener. Each click ends in
             // notifyDataSetChanged, which rebinds the row before the next click.
             final boolean isSelect = optionsEntity.isSelect();
-            final MatchTestQuestionOptionsEntity mtqoe = optionsEntity;
 
             // The click listener is attached only when the select image exists.
             if (holder.imgSelect != null) {
@@ -373,7 +372,7 @@ public class MatchTestActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Clicking a selected option always clears it, in either mode.
                         if (isSelect) {
-                            mtqoe.setSelect(false);
+                            optionsEntity.setSelect(false);
                         } else {
                             switch (nMTQType) {
                                 // Single choice clears every option first, so at most one stays
@@ -381,11 +380,11 @@ public class MatchTestActivity extends BaseActivity {
                                 case 0:
                                     //单选
                                     setAllSelectStatus(false);
-                                    mtqoe.setSelect(true);
+                                    optionsEntity.setSelect(true);
                                     break;
                                 case 1:
                                     //多选
-                                    mtqoe.setSelect(true);
+                                    optionsEntity.setSelect(true);
                                     break;
                                 default:
                                     break;

@@ -151,7 +151,6 @@ public class SetPassWordActivity extends BaseActivity {
                             finish();
                         }else{
                             long lAccessTokenExpires = result.getExpire();
-                            int nExpires = lAccessTokenExpires < 0 ? -1 : (lAccessTokenExpires == 0 ? 0 : 1);
                             String strAccessTokenExpires = DateUtils.dateToString(DateUtils.longToDate(lAccessTokenExpires));
                             // These must be stored before loginTUIKit, which reads the user sig
                             // and user id back from shared data rather than from result.
