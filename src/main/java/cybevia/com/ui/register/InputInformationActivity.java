@@ -53,6 +53,7 @@ import cybevia.com.event.RegisterEvent;
 import cybevia.com.ui.base.BaseActivity;
 import cybevia.com.ui.register.entity.GetQiNiuUpTokenRevEntity;
 import cybevia.com.ui.register.entity.MatchTestResultEntity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.GlideEngine;
 import cybevia.com.until.LuckPictrueTool;
 import cybevia.com.widget.datepicker.CustomDatePicker;
@@ -226,7 +227,7 @@ public class InputInformationActivity extends BaseActivity {
         setTopToolBarTitle(getString(R.string.inputinformation_title));
         initDatePicker();
         // The default gender must match the radio button that is checked initially.
-        m_nGender = 0; //默认为男
+        m_nGender = ConstantUtil.GENDER_TYPE_MALE; //默认为男
         m_rbtnMale.setChecked(true);
         m_rbtnFemale.setChecked(false);
 
@@ -249,12 +250,12 @@ public class InputInformationActivity extends BaseActivity {
                 selectHeadImg();
                 break;
             case R.id.rd_btn_male:
-                m_nGender = 0;
+                m_nGender = ConstantUtil.GENDER_TYPE_MALE;
                 m_rbtnMale.setChecked(true);
                 m_rbtnFemale.setChecked(false);
                 break;
             case R.id.rd_btn_female:
-                m_nGender = 1;
+                m_nGender = ConstantUtil.GENDER_TYPE_FAMALE;
                 m_rbtnMale.setChecked(false);
                 m_rbtnFemale.setChecked(true);
                 break;
@@ -315,12 +316,12 @@ public class InputInformationActivity extends BaseActivity {
                 m_nSpecialtyCursor = start;
                 // The counter shows the raw length, which can briefly exceed 20 until
                 // afterTextChanged trims the text.
-                m_tvSpecialtyInputLength.setText(s.length() + "/20");
+                m_tvSpecialtyInputLength.setText(s.length() + "/" + ConstantUtil.INPUT_MAXNUMBER_SPECUAKTY);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
-                int nMacLength = 20;
+                int nMacLength = ConstantUtil.INPUT_MAXNUMBER_SPECUAKTY;
                 int nAfterLength = s.length();
                 // Overflow keeps only as much of the new insertion as fits. Example: the old text
                 // is 18 characters and 5 are pasted at cursor 10, giving 23. Then nInputCount=5,
@@ -356,8 +357,8 @@ public class InputInformationActivity extends BaseActivity {
             showToast(getString(R.string.inputinformation_inputcheck_surname_noinput));
             return false;
         }
-        if (strSurName.length() > 20) {
-            showToast(String.format(getString(R.string.inputinformation_inputcheck_surname_tolong), 20));
+        if (strSurName.length() > ConstantUtil.INPUT_MAXNUMBER_SURNAME) {
+            showToast(String.format(getString(R.string.inputinformation_inputcheck_surname_tolong), ConstantUtil.INPUT_MAXNUMBER_SURNAME));
             return false;
         }
         //endregion
@@ -367,8 +368,8 @@ public class InputInformationActivity extends BaseActivity {
             showToast(getString(R.string.inputinformation_inputcheck_name_noinput));
             return false;
         }
-        if (strName.length() > 30) {
-            showToast(String.format(getString(R.string.inputinformation_inputcheck_name_tolong), 30));
+        if (strName.length() > ConstantUtil.INPUT_MAXNUMBER_NAME) {
+            showToast(String.format(getString(R.string.inputinformation_inputcheck_name_tolong), ConstantUtil.INPUT_MAXNUMBER_NAME));
             return false;
         }
         //endregion
@@ -378,8 +379,8 @@ public class InputInformationActivity extends BaseActivity {
             showToast(getString(R.string.inputinformation_inputcheck_nickname_noinput));
             return false;
         }
-        if (strNickName.length() > 10) {
-            showToast(String.format(getString(R.string.inputinformation_inputcheck_nickname_tolong), 10));
+        if (strNickName.length() > ConstantUtil.INPUT_MAXNUMBER_NICKNAME) {
+            showToast(String.format(getString(R.string.inputinformation_inputcheck_nickname_tolong), ConstantUtil.INPUT_MAXNUMBER_NICKNAME));
             return false;
         }
         //endregion
@@ -418,18 +419,18 @@ public class InputInformationActivity extends BaseActivity {
         //region 检查和存入名字
         String strSurName = m_edSurName.getText().toString().trim();
         if (TextUtils.isEmpty(strSurName)) return;
-        if (strSurName.length() > 20) return;
+        if (strSurName.length() > ConstantUtil.INPUT_MAXNUMBER_SURNAME) return;
 
         String strName = m_edName.getText().toString().trim();
         if (TextUtils.isEmpty(strName)) return;
-        if (strName.length() > 30) return;
+        if (strName.length() > ConstantUtil.INPUT_MAXNUMBER_NAME) return;
 
         bundle.putString("datatransmission_key_name", strSurName + strName);
         //endregion
         //region 检查和存入昵称
         String strNickName = m_edNickName.getText().toString().trim();
         if (TextUtils.isEmpty(strNickName)) return;
-        if (strNickName.length() > 10) return;
+        if (strNickName.length() > ConstantUtil.INPUT_MAXNUMBER_NICKNAME) return;
 
         bundle.putString("datatransmission_key_nickname", strNickName);
         //endregion

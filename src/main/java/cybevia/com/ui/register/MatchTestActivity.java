@@ -28,6 +28,7 @@ import cybevia.com.ui.base.BaseActivity;
 import cybevia.com.ui.register.entity.MatchTestQuestionEntity;
 import cybevia.com.ui.register.entity.MatchTestQuestionOptionsEntity;
 import cybevia.com.ui.register.entity.MatchTestResultEntity;
+import cybevia.com.until.ConstantUtil;
 
 /**
  * @Descrpiton 匹配测试
@@ -104,7 +105,7 @@ public class MatchTestActivity extends BaseActivity {
                 }
                 // Type 0 is single choice. More than one pick is refused with a toast, and nothing
                 // is recorded.
-                if (m_nMTQType == 0 && lsSelectROps.size() > 1) {
+                if (m_nMTQType == ConstantUtil.MATCHTESTQUESTION_TYPE_SINGLESELECT && lsSelectROps.size() > 1) {
                     showToast(getString(R.string.matchtest_selecterror_onlyone));
                     return;
                 }
@@ -314,7 +315,7 @@ public class MatchTestActivity extends BaseActivity {
          * In the click handler 0 means single choice and 1 multiple choice. With any other value,
          * clicking an unselected option does nothing.
          */
-        private int nMTQType = 0;
+        private int nMTQType = ConstantUtil.MATCHTESTQUESTION_TYPE_SINGLESELECT;
 
         class ViewHolder extends RecyclerView.ViewHolder {
             TextView tvQuestionOption;
@@ -377,12 +378,12 @@ public class MatchTestActivity extends BaseActivity {
                             switch (nMTQType) {
                                 // Single choice clears every option first, so at most one stays
                                 // selected.
-                                case 0:
+                                case ConstantUtil.MATCHTESTQUESTION_TYPE_SINGLESELECT:
                                     //单选
                                     setAllSelectStatus(false);
                                     optionsEntity.setSelect(true);
                                     break;
-                                case 1:
+                                case ConstantUtil.MATCHTESTQUESTION_TYPE_MULTISELECT:
                                     //多选
                                     optionsEntity.setSelect(true);
                                     break;

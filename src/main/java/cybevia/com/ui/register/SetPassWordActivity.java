@@ -46,6 +46,7 @@ import cybevia.com.ui.login.entity.UserLoginRevEntity;
 import cybevia.com.ui.register.entity.MatchTestQuestionOptionsEntity;
 import cybevia.com.ui.register.entity.MatchTestResultEntity;
 import cybevia.com.ui.register.entity.SubmitMatchTestResultEntity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.DateUtils;
 import cybevia.com.until.SPUtils;
 import cybevia.com.until.StringUtil;
@@ -319,11 +320,11 @@ public class SetPassWordActivity extends BaseActivity {
         if(TextUtils.isEmpty(strPassword)) {
             showToast(getString(R.string.setpassword_inputcheck_password_noinput));
             return false;
-        }else if(strPassword.length() > 8){
-            showToast(String.format(getString(R.string.setpassword_inputcheck_password_greaterthanmax), 8));
+        }else if(strPassword.length() > ConstantUtil.PWDLENGTH_MAX){
+            showToast(String.format(getString(R.string.setpassword_inputcheck_password_greaterthanmax), ConstantUtil.PWDLENGTH_MAX));
             return false;
-        } else if(strPassword.length() < 6){
-            showToast(String.format(getString(R.string.setpassword_inputcheck_password_lessthanmin), 6));
+        } else if(strPassword.length() < ConstantUtil.PWDLENGTH_MIN){
+            showToast(String.format(getString(R.string.setpassword_inputcheck_password_lessthanmin), ConstantUtil.PWDLENGTH_MIN));
             return false;
         }
 
@@ -331,11 +332,11 @@ public class SetPassWordActivity extends BaseActivity {
         if(TextUtils.isEmpty(strConfirmPassword)) {
             showToast(getString(R.string.setpassword_inputcheck_confirmpassword_noinput));
             return false;
-        }else if(strConfirmPassword.length() > 8){
-            showToast(String.format(getString(R.string.setpassword_inputcheck_confirmpassword_greaterthanmax), 8));
+        }else if(strConfirmPassword.length() > ConstantUtil.PWDLENGTH_MAX){
+            showToast(String.format(getString(R.string.setpassword_inputcheck_confirmpassword_greaterthanmax), ConstantUtil.PWDLENGTH_MAX));
             return false;
-        } else if(strConfirmPassword.length() < 6){
-            showToast(String.format(getString(R.string.setpassword_inputcheck_confirmpassword_lessthanmin), 6));
+        } else if(strConfirmPassword.length() < ConstantUtil.PWDLENGTH_MIN){
+            showToast(String.format(getString(R.string.setpassword_inputcheck_confirmpassword_lessthanmin), ConstantUtil.PWDLENGTH_MIN));
             return false;
         }else if(!strPassword.equals(strConfirmPassword)){
             showToast(getString(R.string.setpassword_inputcheck_passwordisdifferent));
@@ -422,7 +423,7 @@ public class SetPassWordActivity extends BaseActivity {
     private void sendAuthCode(){
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("mobileOrMail", m_strMobileOrMail);
-        mapParams.put("codeType", 0);
+        mapParams.put("codeType", ConstantUtil.AUTHCODE_TYPE_REGISTER);
         RequestBody rBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(mapParams));
         // The countdown starts and the button is disabled before the request. The button stays
         // disabled for the full 60 seconds whether sending succeeds or fails.
