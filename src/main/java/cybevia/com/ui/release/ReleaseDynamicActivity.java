@@ -635,8 +635,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    int inputMaxLength = 20;
-                    int maxCount = inputMaxLength;
+                    int maxCount = 20;
                     int after = s.length();
                     // 判断是否超过最大数量
                     if (after > maxCount) {
@@ -864,8 +863,6 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
      * 进行图片上传
      */
     private void beginUpload(String strPath) {
-        // 获取up_token
-        String upToken = m_strUploadToken;
         // 添加加载弹框
         if (!m_bIsDialogViewShowing) showDialogView(getString(R.string.public_uploading_photo));
         // 进行上传
@@ -886,7 +883,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
         }
 
         UploadManager uploadManager = ApiUtils.uploadManager();
-        uploadManager.put(strUploadPath, null, upToken, new UpCompletionHandler() {
+        uploadManager.put(strUploadPath, null, m_strUploadToken, new UpCompletionHandler() {
 
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -941,7 +938,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
             // 跳转登录
             m_rdpeEntity = releaseDynamicParameterEntity;
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN);
             return;
         }

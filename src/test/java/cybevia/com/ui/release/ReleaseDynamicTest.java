@@ -56,7 +56,7 @@ import cybevia.com.api.UrlConstant;
 import cybevia.com.event.ReleaseDynamicEvent;
 import cybevia.com.widget.CommonGridLayout.CommonGridLayout;
 
-/** The release jobs: a post with text, photos, a location and a visibility, through the screens and the server. */
+/** Publishing a post with text, photos, a location and a visibility, through the screens and the server. */
 @Config(shadows = ReleaseDynamicTest.ShadowPlaces.class)
 public class ReleaseDynamicTest extends AppHarness {
 

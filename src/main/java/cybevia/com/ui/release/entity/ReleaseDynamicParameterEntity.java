@@ -33,7 +33,7 @@ public class ReleaseDynamicParameterEntity implements Serializable{
 
     @Override
     public String toString() {
-        return "UserLoginRevEntity{" +
+        return "ReleaseDynamicParameterEntity{" +
                 "dynamicTitle=" + dynamicTitle +
                 ", dynamicContent='" + dynamicContent + '\'' +
                 ", dynamicPhotos='" + dynamicPhotos + '\'' +

@@ -12,7 +12,7 @@ public class VisibleTypeSelectEntity extends VisibleTypeEntity {
         return bIsSelect;
     }
 
-    public void setbIsSelect(boolean binIsSelect) {
-        this.bIsSelect = binIsSelect;
+    public void setbIsSelect(boolean bIsSelect) {
+        this.bIsSelect = bIsSelect;
     }
 }
