@@ -91,7 +91,7 @@ public class DiscoverFragment extends BaseFragment {
      * This is true when the last successful load returned at least 10 users (the page size), so
      * another page may exist. It is false when fewer came back.
      */
-    private boolean m_isNotMore;
+    private boolean m_bHasMore;
     /**
      * This holds the target user of a say-hi or friend request that was interrupted by login, so
      * onActivityResult can repeat it. Both actions share it, so the later interruption overwrites
@@ -269,7 +269,7 @@ public class DiscoverFragment extends BaseFragment {
 
                         // When the last page was short, there is nothing more to fetch, so the
                         // empty-state layout replaces the card area and the user can tap refresh.
-                        if(!m_isNotMore){   //判断是否有更多
+                        if(!m_bHasMore){   //判断是否有更多
                             m_rlNotData.setVisibility(View.VISIBLE);
                             m_rlCardData.setVisibility(View.GONE);
                         }else{
@@ -573,7 +573,7 @@ public class DiscoverFragment extends BaseFragment {
 
             //重新回到登录
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_DISCOVER_LOADMORD);
 
             return;
@@ -636,7 +636,7 @@ public class DiscoverFragment extends BaseFragment {
 
             //重新回到登录
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_DISCOVER_PULLREFRESH);
 
             return;
@@ -701,7 +701,7 @@ public class DiscoverFragment extends BaseFragment {
 
             //重新回到登录
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_DISCOVER_GOTOSAYHI);
 
             return;
@@ -775,7 +775,7 @@ public class DiscoverFragment extends BaseFragment {
 
             //重新回到登录
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_DISCOVER_APPLYADDFRIEND);
 
             return;
@@ -862,9 +862,9 @@ public class DiscoverFragment extends BaseFragment {
                         // Since the list was just cleared, its size equals this page's size. For
                         // example, 7 users leaves the flag false and 10 sets it true.
                         if(listCount < 10){ //默认分页是10个
-                            m_isNotMore = false;
+                            m_bHasMore = false;
                         }else{
-                            m_isNotMore = true;
+                            m_bHasMore = true;
                         }
 
                         m_rlNotData.setVisibility(View.GONE);
@@ -916,9 +916,9 @@ public class DiscoverFragment extends BaseFragment {
                         /*--------------------------判断是否还有更多数据--------------------------------*/
                         int listCount = udiList.size();
                         if(listCount < 10){ //默认分页是10个
-                            m_isNotMore = false;
+                            m_bHasMore = false;
                         }else{
-                            m_isNotMore = true;
+                            m_bHasMore = true;
                         }
 
                         m_rlNotData.setVisibility(View.GONE);
