@@ -112,9 +112,9 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
 
                     // Falls back to a generic failure message when the server gave no text.
                     if(TextUtils.isEmpty(strMsg)){
-                        strMsg = String.format(FitIndicesDetailedInfoActivity.this.getString(R.string.api_toast_getuserinfo_fail));
+                        strMsg = String.format(getString(R.string.api_toast_getuserinfo_fail));
                     }
-                    FitIndicesDetailedInfoActivity.this.showToast(strMsg);
+                    showToast(strMsg);
                 }
                 break;
 
@@ -137,7 +137,7 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(strOtherUserInfo)) {
                     // The other user's full record comes in as a JSON string extra. It is needed
                     // both for the right-hand header and for comparison in showCommonInfo.
-                    m_udiOtherEntity = (UserDetailedInfoEntity) JSON.parseObject(strOtherUserInfo,UserDetailedInfoEntity.class);
+                    m_udiOtherEntity = JSON.parseObject(strOtherUserInfo,UserDetailedInfoEntity.class);
                     if (null != m_udiOtherEntity) {
                         // The id is copied only when present, so m_lnOtherUserId can remain null.
                         if (null != m_udiOtherEntity.getId()) {
@@ -662,9 +662,9 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
         // Without a token, the user is sent to login with this request code. onActivityResult then
         // calls this method again, but only when login returns RESULT_OK.
         if(TextUtils.isEmpty(m_strUserToken)){//判断用户凭证
-            FitIndicesDetailedInfoActivity.this.showToast(FitIndicesDetailedInfoActivity.this.getString(R.string.public_toast_loginfailure));
+            showToast(getString(R.string.public_toast_loginfailure));
             Bundle bd = new Bundle();
-            bd.putInt("datatransmission_key_loginviewtype", 10001);
+            bd.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bd, REQUEST_LOGIN_FITUBDUCESDETAILED_GETUSERINFO);
         }
         else {
@@ -688,7 +688,7 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void _onError(String message,boolean isLogin) {
+                        protected void _onError(String message,boolean isNetWorkError) {
                             Message msg = new Message();
                             msg.what = MSG_GETUSERINFO_FAIL;
                             // The error text may be empty, and the handler substitutes a default
@@ -775,7 +775,7 @@ public class FitIndicesDetailedInfoActivity extends BaseActivity {
         private TextView tvFitIndices;
         public FitIndicesViewHolder(View itemView) {
             super(itemView);
-            tvFitIndices = (TextView) itemView.findViewById(R.id.tv_item_fit_indices);
+            tvFitIndices = itemView.findViewById(R.id.tv_item_fit_indices);
         }
     }
 
