@@ -215,7 +215,6 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
                     if (lsDDE != null && lsDDE.size() > 0) {
                         m_lsDDIE.addAll(lsDDE);
                         m_udpAdapter.updateUserDynamicDetailedInfo(m_lsDDIE);
-                        int nCount = lsDDE.size();
                         m_nPageInex++;
                     }
                 }
@@ -481,8 +480,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (m_bIsFocusOn) {
             m_tvFocusOn.setText(getString(R.string.userdetailedinfo_btn_focus_on_cancel));
         } else {
-            String text = getString(R.string.userdetailedinfo_btn_focus_on);
-            m_tvFocusOn.setText(text);
+            m_tvFocusOn.setText(getString(R.string.userdetailedinfo_btn_focus_on));
         }
     }
 
@@ -558,9 +556,8 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
             m_nFansNum = 0;
             m_tvFansNum.setText("0");
         } else {
-            int nFansNum = m_udiEntity.getFocusOnNum();
-            m_nFansNum = nFansNum;
-            m_tvFansNum.setText(String.valueOf(nFansNum));
+            m_nFansNum = m_udiEntity.getFocusOnNum();
+            m_tvFansNum.setText(String.valueOf(m_nFansNum));
         }
         setBottomBtn();//底部按钮
         // The photo list is refreshed only when the entity has photos and at least one usable URL.
@@ -754,7 +751,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_USERDETAILEDINFO_CHANGEFOCUSON);
             return;
         }
@@ -827,7 +824,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_USERDETAILEDINFO_GOTOSAYHI);
             return;
         }
@@ -884,7 +881,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_USERDETAILEDINFO_APPLYADDFRIEND);
             return;
         }
@@ -941,7 +938,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_USERDETAILEDINFO_GETDETAILEDINFO);
             return;
         }
@@ -989,7 +986,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_USERDETAILEDINFO_GETUSERDYNAMIC);
             return;
         }
@@ -1053,7 +1050,7 @@ public class UserDetailedInfoActivity extends BaseActivity implements OnTabSelec
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_USERDETAILEDINFO_GETUSERDYNAMIC_LOADMORE);
             return;
         }

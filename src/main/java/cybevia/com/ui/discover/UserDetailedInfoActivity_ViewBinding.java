@@ -45,8 +45,8 @@ public class UserDetailedInfoActivity_ViewBinding implements Unbinder {
     // tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_chat, "field 'm_BtnChat' and method 'onViewClick'");
@@ -54,8 +54,8 @@ public class UserDetailedInfoActivity_ViewBinding implements Unbinder {
     btnChatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_say_hi, "field 'm_BtnSayHi' and method 'onViewClick'");
@@ -63,8 +63,8 @@ public class UserDetailedInfoActivity_ViewBinding implements Unbinder {
     btnSayHiView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.m_imgDefault = Utils.findRequiredViewAsType(source, R.id.img_default, "field 'm_imgDefault'", ImageView.class);
@@ -77,8 +77,8 @@ public class UserDetailedInfoActivity_ViewBinding implements Unbinder {
     btnFocusOnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.m_rlBtnSayHi = Utils.findRequiredViewAsType(source, R.id.rl_btn_say_hi, "field 'm_rlBtnSayHi'", RelativeLayout.class);

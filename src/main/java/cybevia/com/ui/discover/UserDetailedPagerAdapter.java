@@ -47,9 +47,9 @@ public class UserDetailedPagerAdapter extends PagerAdapter {
     /**
      * The page count is fixed here, and only positions 0 and 1 receive data.
      */
-    public UserDetailedPagerAdapter(Context Context, int nCount) {
+    public UserDetailedPagerAdapter(Context context, int nCount) {
         m_nCount = nCount;
-        mContext = Context;
+        mContext = context;
     }
 
     @Override
