@@ -60,29 +60,28 @@ public class ApiManager {
      */
 
     /**
-     * @param phoneOrMail
+     * @param url
      * @param requestBody
      * @return 用户验证码登陆
      */
-    public Observable<UserLoginRevEntity> USER_LOHIN(String phoneOrMail, RequestBody requestBody) {
+    public Observable<UserLoginRevEntity> USER_LOHIN(String url, RequestBody requestBody) {
         // As the return types show, handleResult turns Observable<BaseRespose<T>> into
-        // Observable<T>; here T is UserLoginRevEntity. The phoneOrMail argument is placed in @Url,
-        // so it must be the request address.
+        // Observable<T>; here T is UserLoginRevEntity.
         return ApiUtils.create(ApiServices.class)
-                .USER_LOHIN(CONTENT_TYPE_VALUE, phoneOrMail, requestBody)
+                .USER_LOHIN(CONTENT_TYPE_VALUE, url, requestBody)
                 .compose(RxHelper.handleResult());
     }
 
 
     /**
-     * @param phoneOrMail
+     * @param url
      * @param requestBody
      * @return 检查用户是否存在
      */
-    public Observable<CheckPhoneOrMailRevEntity> CHECK_USERISEXISTS(String phoneOrMail, RequestBody requestBody) {
-        // Unwrapped the same way. phoneOrMail again fills @Url, not a body field.
+    public Observable<CheckPhoneOrMailRevEntity> CHECK_USERISEXISTS(String url, RequestBody requestBody) {
+        // Unwrapped the same way.
         return ApiUtils.create(ApiServices.class)
-                .CHECK_USERISEXISTS(CONTENT_TYPE_VALUE, phoneOrMail, requestBody)
+                .CHECK_USERISEXISTS(CONTENT_TYPE_VALUE, url, requestBody)
                 .compose(RxHelper.handleResult());
     }
 
@@ -120,53 +119,53 @@ public class ApiManager {
 
 
     /**
-     * @param userPhoneOrMail
+     * @param url
      * @param param
      * @return 发送验证码
      */
-    public Observable<BaseRespose<String>> SEND_AUTHCODE(String userPhoneOrMail, RequestBody param) {
+    public Observable<BaseRespose<String>> SEND_AUTHCODE(String url, RequestBody param) {
         // No compose here, so the caller receives the BaseRespose wrapper itself and handles its
         // result. The same holds for every method returning BaseRespose<String>.
         return ApiUtils.create(ApiServices.class)
-                .SEND_AUTHCODE(CONTENT_TYPE_VALUE, userPhoneOrMail, param);
+                .SEND_AUTHCODE(CONTENT_TYPE_VALUE, url, param);
     }
 
 
     /**
-     * @param userPhoneOrMail
+     * @param url
      * @param token
      * @param param
      * @return 发送用户验证码
      */
-    public Observable<BaseRespose<String>> SEND_USER_AUTHCODE(String userPhoneOrMail, String token, RequestBody param) {
+    public Observable<BaseRespose<String>> SEND_USER_AUTHCODE(String url, String token, RequestBody param) {
         // The argument order differs: this method takes the address then the token, while the
         // service takes the token then the address. Keep the swap when editing either side.
         return ApiUtils.create(ApiServices.class)
-                .SEND_USER_AUTHCODE(CONTENT_TYPE_VALUE, token, userPhoneOrMail, param);
+                .SEND_USER_AUTHCODE(CONTENT_TYPE_VALUE, token, url, param);
     }
 
 
     /**
-     * @param userPhoneOrMail
+     * @param url
      * @param param
      * @return 用户注册
      */
-    public Observable<UserLoginRevEntity> USER_REGISTER(String userPhoneOrMail, RequestBody param) {
+    public Observable<UserLoginRevEntity> USER_REGISTER(String url, RequestBody param) {
         // Registration yields the same entity type as login.
         return ApiUtils.create(ApiServices.class)
-                .USER_REGISTER(CONTENT_TYPE_VALUE, userPhoneOrMail, param)
+                .USER_REGISTER(CONTENT_TYPE_VALUE, url, param)
                 .compose(RxHelper.handleResult());
     }
 
 
     /**
-     * @param userPhoneOrMail
+     * @param url
      * @param param
      * @return 用户重置密码
      */
-    public Observable<BaseRespose<String>> RESET_PASSWORD(String userPhoneOrMail, RequestBody param) {
+    public Observable<BaseRespose<String>> RESET_PASSWORD(String url, RequestBody param) {
         return ApiUtils.create(ApiServices.class)
-                .RESET_PASSWORD(CONTENT_TYPE_VALUE, userPhoneOrMail, param);
+                .RESET_PASSWORD(CONTENT_TYPE_VALUE, url, param);
     }
 
 
@@ -177,8 +176,7 @@ public class ApiManager {
      * @return 用户修改登陆密码
      */
     public Observable<BaseRespose<String>> MODIFY_PASSWORD(String url, String token, RequestBody param) {
-        // Although the service names this parameter userPhoneOrMail, url is passed to @Url and
-        // token goes to the cybevia-token header.
+        // url is passed to @Url and token goes to the cybevia-token header.
         return ApiUtils.create(ApiServices.class)
                 .MODIFY_PASSWORD(CONTENT_TYPE_VALUE, token, url, param);
     }

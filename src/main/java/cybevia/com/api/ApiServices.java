@@ -43,22 +43,22 @@ public interface ApiServices {
 
     /**
      * @param Content_Type Content_Type
-     * @param phoneOrMail  验证的手机号或邮箱
+     * @param url          接口地址
      * @param param        json参数
      * @return 用户验证码登陆
      */
     @POST()
-    Observable<BaseRespose<UserLoginRevEntity>> USER_LOHIN(@Header("Content-Type") String Content_Type, @Url String phoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<UserLoginRevEntity>> USER_LOHIN(@Header("Content-Type") String Content_Type, @Url String url, @Body RequestBody param);
 
 
     /**
      * @param Content_Type Content_Type
-     * @param phoneOrMail  验证的手机号或邮箱
+     * @param url          接口地址
      * @param param        json参数
      * @return 检查用户是否存在
      */
     @POST()
-    Observable<BaseRespose<CheckPhoneOrMailRevEntity>> CHECK_USERISEXISTS(@Header("Content-Type") String Content_Type, @Url String phoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<CheckPhoneOrMailRevEntity>> CHECK_USERISEXISTS(@Header("Content-Type") String Content_Type, @Url String url, @Body RequestBody param);
 
 
     /**
@@ -86,52 +86,52 @@ public interface ApiServices {
 
     /**
      * @param Content_Type    Content_Type
-     * @param userPhoneOrMail 用户手机或者邮箱
+     * @param url             接口地址
      * @return 发送验证码
      */
     @POST()
-    Observable<BaseRespose<String>> SEND_AUTHCODE(@Header("Content-Type") String Content_Type, @Url String userPhoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<String>> SEND_AUTHCODE(@Header("Content-Type") String Content_Type, @Url String url, @Body RequestBody param);
 
 
     /**
      * @param Content_Type    Content_Type
-     * @param userPhoneOrMail 用户手机或者邮箱
+     * @param url             接口地址
      * @param param           json参数
      * @return 发送用户验证码
      */
     @POST()
-    Observable<BaseRespose<String>> SEND_USER_AUTHCODE(@Header("Content-Type") String Content_Type, @Header("cybevia-token") String token, @Url String userPhoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<String>> SEND_USER_AUTHCODE(@Header("Content-Type") String Content_Type, @Header("cybevia-token") String token, @Url String url, @Body RequestBody param);
 
 
     /**
      * @param Content_Type    Content_Type
-     * @param userPhoneOrMail 用户手机或者邮箱
+     * @param url             接口地址
      * @param param           json参数
      * @return 用户注册
      */
     @POST()
-    Observable<BaseRespose<UserLoginRevEntity>> USER_REGISTER(@Header("Content-Type") String Content_Type, @Url String userPhoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<UserLoginRevEntity>> USER_REGISTER(@Header("Content-Type") String Content_Type, @Url String url, @Body RequestBody param);
 
 
     /**
      * @param Content_Type    Content_Type
-     * @param userPhoneOrMail 用户手机或者邮箱
+     * @param url             接口地址
      * @param param           json参数
      * @return 重置密码
      */
     @POST()
-    Observable<BaseRespose<String>> RESET_PASSWORD(@Header("Content-Type") String Content_Type, @Url String userPhoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<String>> RESET_PASSWORD(@Header("Content-Type") String Content_Type, @Url String url, @Body RequestBody param);
 
 
     /**
      * @param Content_Type    Content_Type
      * @param token           用户token
-     * @param userPhoneOrMail 用户手机或者邮箱
+     * @param url             接口地址
      * @param param           json参数
      * @return 用户修改登陆密码
      */
     @POST()
-    Observable<BaseRespose<String>> MODIFY_PASSWORD(@Header("Content-Type") String Content_Type, @Header("cybevia-token") String token, @Url String userPhoneOrMail, @Body RequestBody param);
+    Observable<BaseRespose<String>> MODIFY_PASSWORD(@Header("Content-Type") String Content_Type, @Header("cybevia-token") String token, @Url String url, @Body RequestBody param);
 
 
     /**
