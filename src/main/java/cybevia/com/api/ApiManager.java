@@ -197,9 +197,9 @@ public class ApiManager {
      * @param param
      * @return 上传用户动态
      */
-    public Observable<BaseRespose<String>> RELEASE_DYBANMIVC(String url, String token, RequestBody param) {
+    public Observable<BaseRespose<String>> RELEASE_DYNAMIC(String url, String token, RequestBody param) {
         return ApiUtils.create(ApiServices.class)
-                .RELEASE_DYBANMIVC(CONTENT_TYPE_VALUE, token, url, param);
+                .RELEASE_DYNAMIC(CONTENT_TYPE_VALUE, token, url, param);
     }
 
 

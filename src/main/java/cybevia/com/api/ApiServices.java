@@ -151,7 +151,7 @@ public interface ApiServices {
      * @return 上传用户动态
      */
     @POST()
-    Observable<BaseRespose<String>> RELEASE_DYBANMIVC(@Header("Content-Type") String Content_Type, @Header("cybevia-token") String token, @Url String url, @Body RequestBody param);
+    Observable<BaseRespose<String>> RELEASE_DYNAMIC(@Header("Content-Type") String Content_Type, @Header("cybevia-token") String token, @Url String url, @Body RequestBody param);
 
 
     /**

@@ -33,7 +33,7 @@ public class UrlConstant {
     public static final String SEND_AUTHCODE = BASE_URL + "app/sendAuthCode";
     public static final String RESET_PASSWORD = BASE_URL + "app/resetPassword";
     public static final String EDIT_USER_INFO = BASE_URL + "app/editUserInfo";
-    public static final String RELEASE_DYBANMIVC = BASE_URL + "app/releaseDynamic";
+    public static final String RELEASE_DYNAMIC = BASE_URL + "app/releaseDynamic";
     public static final String MODIFY_PASSWORD = BASE_URL + "app/modifyPassword";
     public static final String ADD_USER_PHOTO = BASE_URL + "app/addUserPhoto";
     public static final String GET_GETQINIUUPTOKEN = BASE_URL + "app/getQiNiuUpToken";

@@ -964,9 +964,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements LocationUICa
 
         RequestBody body = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(params));
 
-        String strURL = UrlConstant.RELEASE_DYBANMIVC;
+        String strURL = UrlConstant.RELEASE_DYNAMIC;
 
-        ApiManager.Instance().RELEASE_DYBANMIVC(strURL, strToken, body)
+        ApiManager.Instance().RELEASE_DYNAMIC(strURL, strToken, body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(this, true) {
