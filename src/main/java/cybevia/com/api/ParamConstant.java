@@ -41,9 +41,9 @@ public class ParamConstant {
     public static final String APIREQYEST_KEY_RELEASELATITUDE = "releaseLatitude";
     public static final String APIREQYEST_KEY_RELEASELONGITUDE = "releaseLongitude";
     /**
-     * Despite its name this sends "state", the same key as APIREQYEST_KEY_CHANGEUSERFOCUSON_STATE.
+     * The like's state goes out as "state", the same key as APIREQYEST_KEY_CHANGEUSERFOCUSON_STATE.
      */
-    public static final String APIREQYEST_KEY_THUMBSUP_DYNAMICTITLE = "state";
+    public static final String APIREQYEST_KEY_THUMBSUP_STATE = "state";
     public static final String APIREQYEST_KEY_THUMBSUP_DYNAMICID = "dynamicId";
     public static final String APIREQYEST_KEY_DYNAMICID = "dynamicId";
     /**
