@@ -67,10 +67,6 @@ public class MainActivity extends BaseActivity {
     //底部索引
     private int m_selectBtnIndex;
 
-    /**
-     * New tabs must be added to m_tabFragments, which the adapter uses, not to m_TabFragments.
-     */
-    private List<BaseFragment> m_TabFragments = new ArrayList<>();
     private int m_LastSelectBtnIndex = -1;
     private List<BaseFragment> m_tabFragments = new ArrayList<>();
 
