@@ -16,6 +16,6 @@ class f implements Runnable {
 
     @Override
     public void run() {
-        c.access$9900(controller, trace);
+        c.removeTraceOverlay(controller, trace);
     }
 }

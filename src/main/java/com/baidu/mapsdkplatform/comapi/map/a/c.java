@@ -40,7 +40,7 @@ public class c {
     /**
      * view类型
      */
-    private int c_3 = 1;
+    private int m_nViewType = 1;
     /**
      * 轨迹动画监听事件
      */
@@ -59,7 +59,7 @@ public class c {
         b = view.getBaseMap();
         view.addOverlay(a);
         a.SetOverlayShow(true);
-        c_3 = 1;
+        m_nViewType = 1;
     }
 
     public c(MapTextureView view) {
@@ -71,7 +71,7 @@ public class c {
         b = view.getBaseMap();
         view.addOverlay(a);
         a.SetOverlayShow(true);
-        c_3 = 2;
+        m_nViewType = 2;
     }
 
     /**
@@ -84,11 +84,11 @@ public class c {
         if (traceOverlay == null || a == null) {
             return false;
         }
-        // Only the view that matches c_3 is used. The other view field stays null.
-        if (c_3 == 1 && g != null) {
+        // Only the view that matches m_nViewType is used. The other view field stays null.
+        if (m_nViewType == 1 && g != null) {
             return g.removeOverlay(a);
         }
-        if (c_3 == 2 && h != null) {
+        if (m_nViewType == 2 && h != null) {
             return h.removeOverlay(a);
         }
         return false;
@@ -97,7 +97,7 @@ public class c {
     /**
      * 供同包中的类移除轨迹图层
      */
-    static boolean access$9900(c controller, TraceOverlay traceOverlay) {
+    static boolean removeTraceOverlay(c controller, TraceOverlay traceOverlay) {
         return controller.a(traceOverlay);
     }
 
@@ -173,8 +173,7 @@ public class c {
         if (traceOverlay == null || traceOverlay.getPoints() == null) {
             return null;
         }
-        GeoPoint startPoint = CoordUtil.ll2mc(traceOverlay.getPoints().get(0));
-        return startPoint;
+        return CoordUtil.ll2mc(traceOverlay.getPoints().get(0));
     }
 
     /**
@@ -230,11 +229,11 @@ public class c {
         MessageProxy.unRegisterMessageHandler(65302, e);
         MessageProxy.unRegisterMessageHandler(65303, e);
 
-        if (c_3 == 1) {
+        if (m_nViewType == 1) {
             if (g != null) {
                 g.removeOverlay(a);
             }
-        } else if (c_3 == 2) {
+        } else if (m_nViewType == 2) {
             if (h != null) {
                 h.removeOverlay(a);
             }
