@@ -20,8 +20,7 @@ public class DateUtils {
     static String[] dayNames = { "周日", "周一", "周二", "周三", "周四", "周五", "周六", };
     //long转换为Date
     public static Date longToDate(long lo){
-        Date date = new Date(lo);
-        return date;
+        return new Date(lo);
     }
     //date转换为long
     public static long dateTolong(Date date){
@@ -31,8 +30,7 @@ public class DateUtils {
     //string转换为date
     public static Date stringToDate(String str) throws ParseException {
         // parse() throws ParseException when the start of the text doesn't match the pattern.
-        Date date=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
-        return date;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str);
     }
     //date转换为string
     public static String dateToString(Date data){
@@ -125,14 +123,12 @@ public class DateUtils {
 
     public static String getTime(long timesamp, String timeFormat) {
         SimpleDateFormat sfd = new SimpleDateFormat(timeFormat);
-        String time = sfd.format(new Date(timesamp));
-        return time;
+        return sfd.format(new Date(timesamp));
     }
 
     public static String getYearTime(long timesamp, String yearTimeFormat) {
         SimpleDateFormat sfd = new SimpleDateFormat(yearTimeFormat);
-        String time = sfd.format(new Date(timesamp));
-        return time;
+        return sfd.format(new Date(timesamp));
     }
 
     //通过生日判断星座："2010-01-06"
