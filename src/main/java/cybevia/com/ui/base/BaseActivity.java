@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -53,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetBroad
         onCreateViewBefore();
 
         setContentView(R.layout.layout_base);
-        getLayoutInflater().inflate(getContentViewLayoutId(), (ViewGroup) findViewById(R.id.fl_base_content), true);
+        getLayoutInflater().inflate(getContentViewLayoutId(), findViewById(R.id.fl_base_content), true);
         findViewById(R.id.rl_base_toptoolbar).setVisibility(topNavigationBarIsEnable() ? View.VISIBLE : View.GONE);
         View back = findViewById(R.id.tv_base_toptoolbar_back);
         back.setVisibility(topNavigationBarIconIsEnable() ? View.VISIBLE : View.GONE);

@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements NetBroadcastRecei
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         m_fragmentRootView = inflater.inflate(R.layout.layout_base, container, false);
-        inflater.inflate(getRootViewLayout(), (ViewGroup) m_fragmentRootView.findViewById(R.id.fl_base_content), true);
+        inflater.inflate(getRootViewLayout(), m_fragmentRootView.findViewById(R.id.fl_base_content), true);
         View back = m_fragmentRootView.findViewById(R.id.tv_base_toptoolbar_back);
         back.setVisibility(topNavigationBarIconIsEnable() ? View.VISIBLE : View.GONE);
         back.setOnClickListener(v -> requireActivity().onBackPressed());
