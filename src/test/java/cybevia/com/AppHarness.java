@@ -69,7 +69,7 @@ import cybevia.com.widget.CardSlidePanel.CardSlidePanel;
 import cybevia.server.Server;
 
 /**
- * What every job test shares: the replacement server started for each test with the setting pointing at it, accounts
+ * What every screen test shares: the replacement server started for each test with the setting pointing at it, accounts
  * made through the server's API, a saved login as LoginActivity stores it, and driving screens as a user does (type,
  * click, let the IO threads answer and the main looper run).
  */
