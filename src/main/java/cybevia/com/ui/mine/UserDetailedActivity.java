@@ -151,9 +151,9 @@ public class UserDetailedActivity extends BaseActivity {
         if (resultCode == RESULT_OK && requestCode == REQUEST_EDIT_USER_DETAILED) {
             String sUserInfoJSON = data.getStringExtra("datatransmission_key_userinfo");
             if (!TextUtils.isEmpty(sUserInfoJSON)) {
-                UserDetailedInfoEntity movieInfoEntity = JSON.parseObject(sUserInfoJSON, UserDetailedInfoEntity.class);
-                if (null != movieInfoEntity) {
-                    m_udiEntity = movieInfoEntity;
+                UserDetailedInfoEntity udiEntity = JSON.parseObject(sUserInfoJSON, UserDetailedInfoEntity.class);
+                if (null != udiEntity) {
+                    m_udiEntity = udiEntity;
                     String sUserLike = m_udiEntity.getUserLike();
                     if (!TextUtils.isEmpty(sUserLike)) {
                         List<String> lsTemp = Arrays.asList(sUserLike.split(","));
@@ -181,10 +181,10 @@ public class UserDetailedActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(sLibeCotent)) {
                                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_auto_flow_layout, null);
 
-                                    TextView tvContent = (TextView) view.findViewById(R.id.tv_line_content);
+                                    TextView tvContent = view.findViewById(R.id.tv_line_content);
                                     tvContent.setText(sLibeCotent);
 
-                                    ImageView ivDel = (ImageView) view.findViewById(R.id.img_del);
+                                    ImageView ivDel = view.findViewById(R.id.img_del);
                                     ivDel.setVisibility(View.GONE);
 
                                     m_aflLikeContent.addView(view);
@@ -212,7 +212,7 @@ public class UserDetailedActivity extends BaseActivity {
             public View getView(final int index) {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_auto_flow_layout, null);
 
-                TextView tvContent = (TextView) view.findViewById(R.id.tv_line_content);
+                TextView tvContent = view.findViewById(R.id.tv_line_content);
                 // An index outside the list yields an item with no text.
                 if (null != m_lsLikeCotent && m_lsLikeCotent.size() > 0 && m_lsLikeCotent.size() > index) {
                     String sLikeContent = m_lsLikeCotent.get(index);
@@ -220,7 +220,7 @@ public class UserDetailedActivity extends BaseActivity {
                         tvContent.setText(sLikeContent);
                     }
 
-                    ImageView ivDel = (ImageView) view.findViewById(R.id.img_del);
+                    ImageView ivDel = view.findViewById(R.id.img_del);
                     ivDel.setVisibility(View.GONE);
                 }
 
