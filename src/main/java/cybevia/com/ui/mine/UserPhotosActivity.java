@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
@@ -414,7 +415,7 @@ public class UserPhotosActivity extends BaseActivity {
                 .minSelectNum(1)//至少选择几张
                 .imageSpanCount(3)
                 .queryMaxFileSize(10f)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
@@ -561,10 +562,10 @@ public class UserPhotosActivity extends BaseActivity {
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(UserPhotosActivity.this, true) {
                     @Override
-                    protected void _onNext(BaseRespose<String> userPhotoEntity) {
+                    protected void _onNext(BaseRespose<String> brRespose) {
                         Message msg = new Message();
                         msg.what = MSG_DEL_ALLUSERPHOTOS_SUCCESS;
-                        msg.obj = userPhotoEntity;
+                        msg.obj = brRespose;
                         m_handler.sendMessage(msg);
                     }
 
@@ -630,15 +631,13 @@ public class UserPhotosActivity extends BaseActivity {
                 //res包含hash、key等信息，具体字段取决于上传策略的设置
                 if (info.isOK()) {
                     try {
-                        // This local shadows the field of the same name; the field is set only
-                        // when the handler receives MSG_UPLOADIMG_SUCCESS.
-                        final String m_strPhotoUrl = UrlConstant.BASE_QINIUURL + res.getString("key");
+                        String strImgUrl = UrlConstant.BASE_QINIUURL + res.getString("key");
 
                         //获取成功，则将url发送成功
                         Message msg = new Message();
                         msg.what = MSG_UPLOADIMG_SUCCESS;
-                        if (!TextUtils.isEmpty(m_strPhotoUrl)) {
-                            msg.obj = m_strPhotoUrl;
+                        if (!TextUtils.isEmpty(strImgUrl)) {
+                            msg.obj = strImgUrl;
                         }
                         m_handler.sendMessage(msg);
                     } catch (JSONException e) {
@@ -700,11 +699,11 @@ public class UserPhotosActivity extends BaseActivity {
                     // Clearing the URL makes a later addUserPhotos call return early instead of
                     // posting the previous photo again.
                     m_strPhotoUrl = "";
-                    String toast_fail2 = (String) msg.obj;
-                    if (TextUtils.isEmpty(toast_fail2)) {
-                        toast_fail2 = String.format(getString(R.string.api_toast_uploadimg_fail));
+                    String strUploadError = (String) msg.obj;
+                    if (TextUtils.isEmpty(strUploadError)) {
+                        strUploadError = String.format(getString(R.string.api_toast_uploadimg_fail));
                     }
-                    showToast(toast_fail2);
+                    showToast(strUploadError);
                     break;
                 case MSG_START_GETQINIUUPTOKEN://开始去获取七牛云的token
                     String strPath = (String) msg.obj;
@@ -736,29 +735,29 @@ public class UserPhotosActivity extends BaseActivity {
                     break;
                 case MSG_ADD_ALLUSERPHOTOS_FAIL:
                     hideDialogView();
-                    String toast_fail3 = (String) msg.obj;
-                    if (TextUtils.isEmpty(toast_fail3)) {
-                        toast_fail3 = String.format(getString(R.string.api_toast_add_userphotos_fail));
+                    String strAddError = (String) msg.obj;
+                    if (TextUtils.isEmpty(strAddError)) {
+                        strAddError = String.format(getString(R.string.api_toast_add_userphotos_fail));
                     }
-                    showToast(toast_fail3);
+                    showToast(strAddError);
                     break;
                 case MSG_DEL_ALLUSERPHOTOS_SUCCESS:
                     // The local grid and list change only after the server confirms the delete.
                     delLocalUserPhoto();
                     break;
                 case MSG_DEL_ALLUSERPHOTOS_FAIL:
-                    String toast_fail4 = (String) msg.obj;
-                    if (TextUtils.isEmpty(toast_fail4)) {
-                        toast_fail4 = String.format(getString(R.string.api_toast_del_userphotos_fail));
+                    String strDelError = (String) msg.obj;
+                    if (TextUtils.isEmpty(strDelError)) {
+                        strDelError = String.format(getString(R.string.api_toast_del_userphotos_fail));
                     }
-                    showToast(toast_fail4);
+                    showToast(strDelError);
                     break;
                 case MSG_GET_ALLUSERPHOTOS_FAIL:
-                    String toast_fail6 = (String) msg.obj;
-                    if (TextUtils.isEmpty(toast_fail6)) {
-                        toast_fail6 = String.format(getString(R.string.api_toast_get_alluserphotos_fail));
+                    String strGetError = (String) msg.obj;
+                    if (TextUtils.isEmpty(strGetError)) {
+                        strGetError = String.format(getString(R.string.api_toast_get_alluserphotos_fail));
                     }
-                    showToast(toast_fail6);
+                    showToast(strGetError);
 
                     //如果不成功，恢复删除的序列号
                     m_nDelIndex = -1;
