@@ -342,7 +342,7 @@ public class EditUserDetailedActivity extends BaseActivity
             public View getView(final int position)
             {
                 View view = LayoutInflater.from(mContext).inflate(R.layout.item_auto_flow_layout, null);
-                TextView tv_line_content = (TextView) view.findViewById(R.id.tv_line_content);
+                TextView tv_line_content = view.findViewById(R.id.tv_line_content);
                 // Guards position against the list size. A position past the end yields an empty
                 // item with no delete handler.
                 if (null != m_lsLikeCotent && m_lsLikeCotent.size() > 0 && m_lsLikeCotent.size() > position)
@@ -487,8 +487,7 @@ public class EditUserDetailedActivity extends BaseActivity
 
                 case MSG_ALLLOCATIONINFO_FAIL:
                 {
-                    Object obj = msg.obj;
-                    String strError = (String) obj;
+                    String strError = (String) msg.obj;
                     if (TextUtils.isEmpty(strError))
                     {
                         strError = String.format(getString(R.string.api_toast_get_alllocationinfo_fail));
@@ -503,8 +502,7 @@ public class EditUserDetailedActivity extends BaseActivity
                     //  隐藏载入状态视图
                     hideDialogView();
 
-                    Object obj = msg.obj;
-                    UserDetailedInfoEntity udiInfoEntity = (UserDetailedInfoEntity) obj;
+                    UserDetailedInfoEntity udiInfoEntity = (UserDetailedInfoEntity) msg.obj;
                     if (null != udiInfoEntity)
                     {
                         showToast(getString(R.string.api_toast_edit_userinfo_success));
@@ -536,8 +534,7 @@ public class EditUserDetailedActivity extends BaseActivity
                     //  隐藏载入状态视图
                     hideDialogView();
 
-                    Object obj = msg.obj;
-                    String strError = (String) obj;
+                    String strError = (String) msg.obj;
                     if (TextUtils.isEmpty(strError))
                     {
                         strError = String.format(getString(R.string.api_toast_edit_userinfo_fail));
@@ -959,12 +956,12 @@ public class EditUserDetailedActivity extends BaseActivity
 
             if (isResetProvinceName)
             {
-                List<String> lsLieCityInfo = getCityInfoList(m_lsLIEHometownCity);
-                if (null != lsLieCityInfo && lsLieCityInfo.size() > 0)
+                List<String> lsLieCityName = getCityInfoList(m_lsLIEHometownCity);
+                if (null != lsLieCityName && lsLieCityName.size() > 0)
                 {
                     m_lsLIEHometownCityName.clear();
                     m_lsLIEHometownCityName.add(getString(R.string.edituserdetailed_select_city_hint));
-                    m_lsLIEHometownCityName.addAll(lsLieCityInfo);
+                    m_lsLIEHometownCityName.addAll(lsLieCityName);
                     m_spinnerHometownCity.setAdapter(m_hometownCityAdapter);
 
                     int nCityIndex = getCityInfoIndex(lieHometownCity.getLocationName(), m_lsLIEHometownCityName);
@@ -1004,8 +1001,8 @@ public class EditUserDetailedActivity extends BaseActivity
         {
             for (int i = 0; i < m_lsLIEProvinceName.size(); i++)
             {
-                String strProvinceName1 = m_lsLIEProvinceName.get(i);
-                if (!TextUtils.isEmpty(strProvinceName1) && strProvinceName1.equals(strProvinceName))
+                String strItemName = m_lsLIEProvinceName.get(i);
+                if (!TextUtils.isEmpty(strItemName) && strItemName.equals(strProvinceName))
                 {
                     return i;
                 }
@@ -1029,8 +1026,8 @@ public class EditUserDetailedActivity extends BaseActivity
         {
             for (int i = 0; i < lsCityName.size(); i++)
             {
-                String strCityName1 = lsCityName.get(i);
-                if (!TextUtils.isEmpty(strCityName1) && strCityName1.equals(strCityName))
+                String strItemName = lsCityName.get(i);
+                if (!TextUtils.isEmpty(strItemName) && strItemName.equals(strCityName))
                 {
                     return i;
                 }
@@ -1150,9 +1147,8 @@ public class EditUserDetailedActivity extends BaseActivity
         {
             if (null != view.getWindowToken())
             {
-                // Closes the soft keyboard before the picker opens; 2 is
-                // InputMethodManager.HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                // Closes the soft keyboard before the picker opens.
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
 
@@ -1835,7 +1831,7 @@ public class EditUserDetailedActivity extends BaseActivity
                         }
 
                         @Override
-                        protected void _onError(String message, boolean isDeveloper)
+                        protected void _onError(String message, boolean isNetWorkError)
                         {
                             Message msg = new Message();
                             msg.what = MSG_IS_CHANGE_USERNAME_WITHINAMONTH_FAIL;
@@ -1871,7 +1867,7 @@ public class EditUserDetailedActivity extends BaseActivity
                     }
 
                     @Override
-                    protected void _onError(String message, boolean isDeveloper)
+                    protected void _onError(String message, boolean isNetWorkError)
                     {
                         Message msg = new Message();
                         msg.what = MSG_ALLLOCATIONINFO_FAIL;
@@ -1892,7 +1888,7 @@ public class EditUserDetailedActivity extends BaseActivity
         m_lsLikeCotent.add(strLikeContent);
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_auto_flow_layout, null);
-        TextView tv_line_content = (TextView) view.findViewById(R.id.tv_line_content);
+        TextView tv_line_content = view.findViewById(R.id.tv_line_content);
         tv_line_content.setText(strLikeContent);
 
         ImageView img_del = view.findViewById(R.id.img_del);
@@ -1960,7 +1956,7 @@ public class EditUserDetailedActivity extends BaseActivity
                         }
 
                         @Override
-                        protected void _onError(String message, boolean isDeveloper)
+                        protected void _onError(String message, boolean isNetWorkError)
                         {
                             Message msg = new Message();
                             msg.what = MSG_EDITUSERINFO_FAIL;
@@ -2022,12 +2018,12 @@ public class EditUserDetailedActivity extends BaseActivity
                         boolean isNewProvince = !lnLPI_id.equals(m_lnSelectLocatioProvinceId);
                         m_lnSelectLocatioProvinceId = lnLPI_id;
 
-                        List<LocationInfoEntity> lieLIE = lpieLPIE.getCityInfos();
-                        if (null != lieLIE && lieLIE.size() > 0)
+                        List<LocationInfoEntity> lsLieCityInfo = lpieLPIE.getCityInfos();
+                        if (null != lsLieCityInfo && lsLieCityInfo.size() > 0)
                         {
                             // The city list is refilled from the new province's cities.
                             m_lsLIELocationCity.clear();
-                            m_lsLIELocationCity.addAll(lieLIE);
+                            m_lsLIELocationCity.addAll(lsLieCityInfo);
 
                             List<String> lsLieCityName = getCityInfoList(m_lsLIELocationCity);
                             if (null != lsLieCityName && lsLieCityName.size() > 0)
@@ -2092,13 +2088,13 @@ public class EditUserDetailedActivity extends BaseActivity
                 // Same hint offset as the province spinner: position p is city p - 1 in
                 // m_lsLIELocationCity. It expects every city to have a name, since getCityInfoList
                 // leaves unnamed cities out of the name list.
-                LocationInfoEntity lieLPI = m_lsLIELocationCity.get(position - 1);
-                if (null != lieLPI)
+                LocationInfoEntity lieCity = m_lsLIELocationCity.get(position - 1);
+                if (null != lieCity)
                 {
-                    Long lnLPI_id = lieLPI.getId();
-                    if (null != lnLPI_id)
+                    Long lnCityId = lieCity.getId();
+                    if (null != lnCityId)
                     {
-                        m_lnSelectLocatioCityId = lnLPI_id;
+                        m_lnSelectLocatioCityId = lnCityId;
                     }
                 }
             }
@@ -2138,11 +2134,11 @@ public class EditUserDetailedActivity extends BaseActivity
                         boolean isNewProvince = !lnHP_id.equals(m_lnSelectHometownProvinceId);
                         m_lnSelectHometownProvinceId = lnHP_id;
 
-                        List<LocationInfoEntity> lieHIE = lpieHP.getCityInfos();
-                        if (null != lieHIE && lieHIE.size() > 0)
+                        List<LocationInfoEntity> lsLieCityInfo = lpieHP.getCityInfos();
+                        if (null != lsLieCityInfo && lsLieCityInfo.size() > 0)
                         {
                             m_lsLIEHometownCity.clear();
-                            m_lsLIEHometownCity.addAll(lieHIE);
+                            m_lsLIEHometownCity.addAll(lsLieCityInfo);
 
                             List<String> lsLieCityName = getCityInfoList(m_lsLIEHometownCity);
                             if (null != lsLieCityName && lsLieCityName.size() > 0)
@@ -2280,7 +2276,7 @@ public class EditUserDetailedActivity extends BaseActivity
             {
                 super(itemView);
 
-                this.tvItem = (TextView) itemView.findViewById(android.R.id.text1);
+                this.tvItem = itemView.findViewById(android.R.id.text1);
             }
         }
     }
