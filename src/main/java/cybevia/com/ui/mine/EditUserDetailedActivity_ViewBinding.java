@@ -50,8 +50,8 @@ public class EditUserDetailedActivity_ViewBinding implements Unbinder {
     // onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.m_rdBtnMale = Utils.findRequiredViewAsType(source, R.id.rd_btn_male, "field 'm_rdBtnMale'", RadioButton.class);
@@ -70,8 +70,8 @@ public class EditUserDetailedActivity_ViewBinding implements Unbinder {
     likeAddClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     target.m_aflLikeContent = Utils.findRequiredViewAsType(source, R.id.afl_like_cotent, "field 'm_aflLikeContent'", AutoFlowLayout.class);

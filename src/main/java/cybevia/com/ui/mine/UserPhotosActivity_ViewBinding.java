@@ -18,7 +18,7 @@ import cybevia.com.widget.CommonGridLayout.CommonGridLayout;
 public class UserPhotosActivity_ViewBinding implements Unbinder {
   private UserPhotosActivity target;
 
-  private View view7f0901be;
+  private View viewImgUserPhoto;
 
   /**
    * Looks up views from the window's decor view, so call this only after the activity has set its
@@ -36,11 +36,11 @@ public class UserPhotosActivity_ViewBinding implements Unbinder {
     target.m_photoContainer = Utils.findRequiredViewAsType(source, R.id.fl_user_photo_container, "field 'm_photoContainer'", FrameLayout.class);
     target.m_commonGridLayout = Utils.findRequiredViewAsType(source, R.id.grid_layout_create_story_photo, "field 'm_commonGridLayout'", CommonGridLayout.class);
     // This view is kept in a field because unbind() must take off the click listener it sets here.
-    view7f0901be = Utils.findRequiredView(source, R.id.img_user_photo, "field 'm_imgViewAddPhoto' and method 'onViewClick'");
-    target.m_imgViewAddPhoto = Utils.castView(view7f0901be, R.id.img_user_photo, "field 'm_imgViewAddPhoto'", ImageView.class);
+    viewImgUserPhoto = Utils.findRequiredView(source, R.id.img_user_photo, "field 'm_imgViewAddPhoto' and method 'onViewClick'");
+    target.m_imgViewAddPhoto = Utils.castView(viewImgUserPhoto, R.id.img_user_photo, "field 'm_imgViewAddPhoto'", ImageView.class);
     // The debouncing listener drops a second click that comes in quickly after the first, so
     // onViewClick is not run twice.
-    view7f0901be.setOnClickListener(new DebouncingOnClickListener() {
+    viewImgUserPhoto.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClick(view);
@@ -61,7 +61,7 @@ public class UserPhotosActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to the activity, so the view cannot keep the
     // activity alive after unbinding.
-    view7f0901be.setOnClickListener(null);
-    view7f0901be = null;
+    viewImgUserPhoto.setOnClickListener(null);
+    viewImgUserPhoto = null;
   }
 }
