@@ -51,6 +51,7 @@ import cybevia.com.ui.home.entity.DynamicInofEntity;
 import cybevia.com.ui.home.entity.PublisherInfoEntity;
 import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.release.ReleaseDynamicActivity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.SPUtils;
 import cybevia.com.until.json.JsonParseUtil;
 
@@ -98,7 +99,7 @@ public class HomeFragment extends BaseFragment {
 						m_nPageIndex ++;
 						// A page shorter than the pageSize of 10 is taken as the last one. For
 						// example, 7 rows end load-more, while exactly 10 rows mark the page complete.
-						if(lsAddDDIE.size() < 10){
+						if(lsAddDDIE.size() < ConstantUtil.PAGE_SIZE){
 							m_ddlmAdapter.getLoadMoreModule().loadMoreEnd();
 						}else{
 							m_ddlmAdapter.getLoadMoreModule().loadMoreComplete();
@@ -128,7 +129,7 @@ public class HomeFragment extends BaseFragment {
 						m_rlNotData.setVisibility(View.GONE);
 						m_rvDynamic.setVisibility(View.VISIBLE);
 						m_bisNotDate = false;
-						if(lsDDIERefresh.size() < 10){
+						if(lsDDIERefresh.size() < ConstantUtil.PAGE_SIZE){
 							m_ddlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
 						}else{
 							m_ddlmAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -262,7 +263,7 @@ public class HomeFragment extends BaseFragment {
 								int publisherRelationState = publisherInfoEntity.getRelationState();
 								// Relation states 0 and 4 open UserDetailedInfoActivity, and every
 								// other state opens StrabgerInfoActivity, with the same bundle.
-								if(publisherRelationState == 0 || publisherRelationState == 4){
+								if(publisherRelationState == ConstantUtil.RELATIONSTATE_FRIEND || publisherRelationState == ConstantUtil.RELATIONSTATE_ONESELF){
 									startActivity(UserDetailedInfoActivity.class, bundle);
 								}else{
 									startActivity(StrabgerInfoActivity.class, bundle);
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseFragment {
 					loadMore();
 					break;
 				// m_nPosition holds the row whose like was interrupted by login.
-				case REQUEST_LOGIN_HOME_GEVWLINK:
+				case REQUEST_LOGIN_HOME_GIVELIKE:
 					giveLike(m_nPosition);
 					break;
 			}
@@ -331,7 +332,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	private int m_nPosition;
-	public static final int REQUEST_LOGIN_HOME_GEVWLINK = 10003;
+	public static final int REQUEST_LOGIN_HOME_GIVELIKE = 10003;
 	/**
 	 * Without a stored token this remembers the row and opens login instead. The request sends the
 	 * row's current flag, 1 if already liked, before the local toggle in the handler.
@@ -342,8 +343,8 @@ public class HomeFragment extends BaseFragment {
 			m_nPosition = position;
 			showToast(getString(R.string.public_toast_loginfailure));
 			Bundle bundle = new Bundle();
-			bundle.putInt("datatransmission_key_loginviewtype", 10001);
-			startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_HOME_GEVWLINK);
+			bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
+			startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_HOME_GIVELIKE);
 			return;
 		}
 		// A position past the end of the list is dropped without a request, for example after a
@@ -396,26 +397,26 @@ public class HomeFragment extends BaseFragment {
 		if(TextUtils.isEmpty(strUserToken)){
 			showToast(getString(R.string.public_toast_loginfailure));
 			Bundle bundle = new Bundle();
-			bundle.putInt("datatransmission_key_loginviewtype", 10001);
+			bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
 			startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_HOME_LOADMORD);
 			return;
 		}
 		Map<String,Object> paramsMap = new HashMap<>();
 		paramsMap.put("pageIndex", m_nPageIndex + 1);
-		paramsMap.put("pageSize", 10);
+		paramsMap.put("pageSize", ConstantUtil.PAGE_SIZE);
 		RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
 		ApiManager.Instance().GET_DYNAMIC_LISTS(UrlConstant.GET_DYNAMIC_LISTS, strUserToken, requestBody)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidScheduler.mainThread())
 				.subscribe(new RxSubscriber<List<DynamicDetailedInfoEntity>>(mContext, false) {
 					@Override
-					protected void _onNext(List<DynamicDetailedInfoEntity> strResult) {
+					protected void _onNext(List<DynamicDetailedInfoEntity> lsResult) {
 						Message msg = new Message();
 						msg.what = MSG_GETDYNAMIC_LOADMORE_SUCCESS;
 						// A null or empty result leaves obj null, and the handler treats that as
 						// no new rows.
-						if(strResult != null && strResult.size() > 0){
-							msg.obj = strResult;
+						if(lsResult != null && lsResult.size() > 0){
+							msg.obj = lsResult;
 						}
 						m_handler.sendMessage(msg);
 					}
@@ -440,24 +441,24 @@ public class HomeFragment extends BaseFragment {
 			m_swipeRefreshLayout.setRefreshing(false);
 			showToast(getString(R.string.public_toast_loginfailure));
 			Bundle bundle = new Bundle();
-			bundle.putInt("datatransmission_key_loginviewtype", 10001);
+			bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
 			startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_HOME_PULLREFRESH);
 			return;
 		}
 		Map<String,Object> paramsMap = new HashMap<>();
 		paramsMap.put("pageIndex", 0);
-		paramsMap.put("pageSize", 10);
+		paramsMap.put("pageSize", ConstantUtil.PAGE_SIZE);
 		RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
 		ApiManager.Instance().GET_DYNAMIC_LISTS(UrlConstant.GET_DYNAMIC_LISTS, strUserToken, requestBody)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidScheduler.mainThread())
 				.subscribe(new RxSubscriber<List<DynamicDetailedInfoEntity>>(mContext, false) {
 					@Override
-					protected void _onNext(List<DynamicDetailedInfoEntity> strResult) {
+					protected void _onNext(List<DynamicDetailedInfoEntity> lsResult) {
 						Message msg = new Message();
 						msg.what = MSG_GETDYNAMIC_PULLREFRESH_SUCCESS;
-						if(strResult != null && strResult.size() > 0){
-							msg.obj = strResult;
+						if(lsResult != null && lsResult.size() > 0){
+							msg.obj = lsResult;
 						}
 						m_handler.sendMessage(msg);
 					}
