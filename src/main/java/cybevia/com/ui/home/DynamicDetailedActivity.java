@@ -56,6 +56,7 @@ import cybevia.com.ui.home.entity.DynamicInofEntity;
 import cybevia.com.ui.home.entity.OperatorInfoEntity;
 import cybevia.com.ui.home.entity.PublisherInfoEntity;
 import cybevia.com.ui.login.LoginActivity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.DateUtils;
 import cybevia.com.until.DimensionTool;
 import cybevia.com.until.SPUtils;
@@ -158,7 +159,7 @@ public class DynamicDetailedActivity extends BaseActivity {
                         m_nPageIndex++;
                         // The size of this batch alone decides whether the load-more button stays.
                         // A batch shorter than the page size of 5 hides it.
-                        if (lscdiDatas.size() < 5){
+                        if (lscdiDatas.size() < ConstantUtil.PAGE_SIZE_COMMENTS){
                             m_cdlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
                             m_tvLoadMoreComments.setVisibility(View.GONE);
                         }else {
@@ -192,7 +193,7 @@ public class DynamicDetailedActivity extends BaseActivity {
                         m_lsCDIE.addAll(lscdiEntities);
                         m_rvComments.setVisibility(View.VISIBLE);
 
-                        if (lscdiEntities.size() < 5){
+                        if (lscdiEntities.size() < ConstantUtil.PAGE_SIZE_COMMENTS){
                             m_cdlmAdapter.getLoadMoreModule().setEnableLoadMore(false);
                             m_tvLoadMoreComments.setVisibility(View.GONE);
                         }else {
@@ -248,13 +249,13 @@ public class DynamicDetailedActivity extends BaseActivity {
         // This runs before the content view exists, so it only reads the intent and the saved
         // login data. The dynamic id is set only when the parcelled entity, its dynamic info and
         // its id are all present, which leaves m_strDynamicId null otherwise.
-        Intent it1 = getIntent();
-        if (it1 != null){
-            Bundle bl1 = it1.getExtras();
-            if (bl1 != null){
+        Intent intent = getIntent();
+        if (intent != null){
+            Bundle bundle = intent.getExtras();
+            if (bundle != null){
                 // The entity arrives as a Parcelable under this key. Without it, initDynamicView
                 // returns early and nothing about the post is drawn.
-                DynamicDetailedInfoEntity ddiEntity = bl1.getParcelable("datatransmission_key_dynamicdetailed");
+                DynamicDetailedInfoEntity ddiEntity = bundle.getParcelable("datatransmission_key_dynamicdetailed");
                 if (ddiEntity != null){
                     m_ddiEntity = ddiEntity;
 
@@ -345,7 +346,7 @@ public class DynamicDetailedActivity extends BaseActivity {
             String strName = "";
             // The account name is shown when the relation state is 0 or when the publisher is the
             // logged-in user. Everyone else is shown by nickname.
-            if (piEntity.getRelationState() == 0 || (m_strUserId != null && m_strUserId.equals(String.valueOf(piEntity.getId())))) {
+            if (piEntity.getRelationState() == ConstantUtil.RELATIONSTATE_FRIEND || (m_strUserId != null && m_strUserId.equals(String.valueOf(piEntity.getId())))) {
                 //本人用户名称
                 strName = piEntity.getUserName();
             } else {
@@ -464,8 +465,8 @@ public class DynamicDetailedActivity extends BaseActivity {
 
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            frameLayout.addView(imageView,layoutParams1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            frameLayout.addView(imageView,layoutParams);
 
             // Inserting at index i keeps the grid order the same as the order of the parsed JSON
             // array.
@@ -538,14 +539,14 @@ public class DynamicDetailedActivity extends BaseActivity {
                             if (cDetailedInfoEntity != null && cDetailedInfoEntity.getId() != null){
                                 String strDynamicId = String.valueOf(cDetailedInfoEntity.getDynamicId());
                                 String strCommentID = String.valueOf(cDetailedInfoEntity.getId());
-                                Bundle bl1 = new Bundle();
-                                bl1.putString("datatransmission_key_commentid",strCommentID);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("datatransmission_key_commentid",strCommentID);
                                 if (!TextUtils.isEmpty(strDynamicId)){
-                                    bl1.putString("datatransmission_key_dynamicid",strDynamicId);
+                                    bundle.putString("datatransmission_key_dynamicid",strDynamicId);
                                 }
                                 // The reply screen reuses the COMMENTREPLY request code, so
                                 // returning from it with RESULT_OK reloads the comments.
-                                startActivityForResult(CommentReplyActivity.class,bl1,REQUEST_LOGIN_DYNAMICDETAIL_COMMENTREPLY);
+                                startActivityForResult(CommentReplyActivity.class,bundle,REQUEST_LOGIN_DYNAMICDETAIL_COMMENTREPLY);
                             }
                         }
                         break;
@@ -585,10 +586,10 @@ public class DynamicDetailedActivity extends BaseActivity {
         if (TextUtils.isEmpty(m_strUserToken)){
             showToast(getString(R.string.public_toast_loginfailure));
             //登录
-            Bundle bl1 = new Bundle();
+            Bundle bundle = new Bundle();
             // LoginActivity receives this view type under the loginviewtype key.
-            bl1.putInt("datatransmission_key_loginviewtype", 10001);
-            startActivityForResult(LoginActivity.class,bl1,REQUEST_LOGIN_DYNAMICDETAIL_SENDCOMMENT);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
+            startActivityForResult(LoginActivity.class,bundle,REQUEST_LOGIN_DYNAMICDETAIL_SENDCOMMENT);
             return;
         }
 
@@ -599,8 +600,7 @@ public class DynamicDetailedActivity extends BaseActivity {
         String jsonParams = JsonParseUtil.parseObjectToString(objectMap);
         RequestBody rqBody = JsonParseUtil.parseStringToBody(jsonParams);
 
-        String strUrl = UrlConstant.PUBLISH_COMMENT;
-        ApiManager.Instance().PUBLISH_COMMENT(strUrl,m_strUserToken,rqBody)
+        ApiManager.Instance().PUBLISH_COMMENT(UrlConstant.PUBLISH_COMMENT,m_strUserToken,rqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<BaseRespose<String>>(mContext,true) {
@@ -629,11 +629,11 @@ public class DynamicDetailedActivity extends BaseActivity {
         if (TextUtils.isEmpty(strUserToken)){
             showToast(getString(R.string.public_toast_loginfailure));
             //登录
-            Bundle bl1 = new Bundle();
-            bl1.putInt("datatransmission_key_loginviewtype", 10001);
+            Bundle bundle = new Bundle();
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             // The request code tells onActivityResult which action to repeat once the login screen
             // returns RESULT_OK.
-            startActivityForResult(LoginActivity.class,bl1,REQUEST_LOGIN_DYNAMICDETAIL_PULLREFRESH);
+            startActivityForResult(LoginActivity.class,bundle,REQUEST_LOGIN_DYNAMICDETAIL_PULLREFRESH);
             return;
         }
 
@@ -642,16 +642,15 @@ public class DynamicDetailedActivity extends BaseActivity {
         // pageIndex is 0-based here. Both list requests ask for 5 comments and up to 5 replies per
         // comment, and convert compares reply counts against that same 5.
         objectMap.put("pageIndex",0);
-        objectMap.put("pageSize",5);
-        objectMap.put("commentsReplyPageSize",5);
+        objectMap.put("pageSize",ConstantUtil.PAGE_SIZE_COMMENTS);
+        objectMap.put("commentsReplyPageSize",ConstantUtil.PAGE_SIZE_COMMENTSREPLY);
 
 
         String jsonParams = JsonParseUtil.parseObjectToString(objectMap);
         RequestBody rqBody = JsonParseUtil.parseStringToBody(jsonParams);
 
         showDialogView(getString(R.string.dynamicdetailed_loading_comments));
-        String strUrl = UrlConstant.GET_DYNAMIC_COMMENTLIST;
-        ApiManager.Instance().GET_DYNAMIC_COMMENTLIST(strUrl,strUserToken,rqBody)
+        ApiManager.Instance().GET_DYNAMIC_COMMENTLIST(UrlConstant.GET_DYNAMIC_COMMENTLIST,strUserToken,rqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<List<CommentDetailedInfoEntity>>(mContext,false) {
@@ -684,9 +683,9 @@ public class DynamicDetailedActivity extends BaseActivity {
         if (TextUtils.isEmpty(strUserToken)){
             showToast(getString(R.string.public_toast_loginfailure));
             //登录
-            Bundle bl1 = new Bundle();
-            bl1.putInt("datatransmission_key_loginviewtype", 10001);
-            startActivityForResult(LoginActivity.class,bl1,REQUEST_LOGIN_DYNAMICDETAIL_LOADMORD);
+            Bundle bundle = new Bundle();
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
+            startActivityForResult(LoginActivity.class,bundle,REQUEST_LOGIN_DYNAMICDETAIL_LOADMORD);
             return;
         }
 
@@ -695,15 +694,14 @@ public class DynamicDetailedActivity extends BaseActivity {
         // This requests the page after the last one counted. m_nPageIndex itself changes only once
         // the result is handled.
         objectMap.put("pageIndex",m_nPageIndex + 1);
-        objectMap.put("pageSize",5);
-        objectMap.put("commentsReplyPageSize",5);
+        objectMap.put("pageSize",ConstantUtil.PAGE_SIZE_COMMENTS);
+        objectMap.put("commentsReplyPageSize",ConstantUtil.PAGE_SIZE_COMMENTSREPLY);
 
         String jsonParams = JsonParseUtil.parseObjectToString(objectMap);
         RequestBody rqBody = JsonParseUtil.parseStringToBody(jsonParams);
 
         showDialogView(getString(R.string.dynamicdetailed_loading_comments_loadmore));
-        String strUrl = UrlConstant.GET_DYNAMIC_COMMENTLIST;
-        ApiManager.Instance().GET_DYNAMIC_COMMENTLIST(strUrl,strUserToken,rqBody)
+        ApiManager.Instance().GET_DYNAMIC_COMMENTLIST(UrlConstant.GET_DYNAMIC_COMMENTLIST,strUserToken,rqBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidScheduler.mainThread())
                 .subscribe(new RxSubscriber<List<CommentDetailedInfoEntity>>(mContext,false) {
@@ -786,7 +784,7 @@ public class DynamicDetailedActivity extends BaseActivity {
                 int nRelationState = operatorInfoEntity.getFriendState();
                 // States 0 and 4 show the account name. Every other state shows the nickname
                 // instead.
-                if (0 == nRelationState || 4 == nRelationState) {
+                if (ConstantUtil.RELATIONSTATE_FRIEND == nRelationState || ConstantUtil.RELATIONSTATE_ONESELF == nRelationState) {
                     //本人用户名称
                     strName = operatorInfoEntity.getUserName();
                     if (helper.tvCommentPublisherName != null) {
@@ -832,7 +830,7 @@ public class DynamicDetailedActivity extends BaseActivity {
                 // When the reply count reaches the commentsReplyPageSize of 5 sent in the
                 // requests, more replies may exist on the server, so the reply load-more link is
                 // shown. Fewer than 5 means every reply has been delivered.
-                if (lsReplyDetailed.size() < 5) {
+                if (lsReplyDetailed.size() < ConstantUtil.PAGE_SIZE_COMMENTSREPLY) {
                     if (helper.tvCommentsReplyLoadmore != null) {
                         helper.tvCommentsReplyLoadmore.setVisibility(View.GONE);
                     }
@@ -881,21 +879,21 @@ public class DynamicDetailedActivity extends BaseActivity {
             CommentDetailedViewHolder(View itemView,int viewType) {
                 super(itemView);
 
-                imgCommentPublisherAvatar = (CircleImageView)itemView.findViewById(R.id.img_comment_publisher_avatar);
-                tvCommentPublisherName = (TextView)itemView.findViewById(R.id.tv_comment_publisher_name);
-                tvCommentPublisherTime = (TextView)itemView.findViewById(R.id.tv_comment_publisher_time);
+                imgCommentPublisherAvatar = itemView.findViewById(R.id.img_comment_publisher_avatar);
+                tvCommentPublisherName = itemView.findViewById(R.id.tv_comment_publisher_name);
+                tvCommentPublisherTime = itemView.findViewById(R.id.tv_comment_publisher_time);
 
-                rlCommentToolLike = (RelativeLayout)itemView.findViewById(R.id.rl_comment_tool_like);
-                imgCommentLike = (ImageView)itemView.findViewById(R.id.img_comment_like);
-                rlCommentToolReply = (RelativeLayout)itemView.findViewById(R.id.rl_comments_tool_reply);
-                imgCommentComments = (ImageView)itemView.findViewById(R.id.img_comments_reply);
-                rlCommentToolShare = (RelativeLayout)itemView.findViewById(R.id.rl_comments_tool_share);
-                imgCommentShare = (ImageView)itemView.findViewById(R.id.img_comments_share);
+                rlCommentToolLike = itemView.findViewById(R.id.rl_comment_tool_like);
+                imgCommentLike = itemView.findViewById(R.id.img_comment_like);
+                rlCommentToolReply = itemView.findViewById(R.id.rl_comments_tool_reply);
+                imgCommentComments = itemView.findViewById(R.id.img_comments_reply);
+                rlCommentToolShare = itemView.findViewById(R.id.rl_comments_tool_share);
+                imgCommentShare = itemView.findViewById(R.id.img_comments_share);
 
-                tvCommentContent = (TextView)itemView.findViewById(R.id.tv_comments_content);
-                rvCommentsReply = (RecyclerView)itemView.findViewById(R.id.rv_comments_reply);
+                tvCommentContent = itemView.findViewById(R.id.tv_comments_content);
+                rvCommentsReply = itemView.findViewById(R.id.rv_comments_reply);
                 rvCommentsReply.setLayoutManager(new LinearLayoutManager(itemView.getContext()));
-                tvCommentsReplyLoadmore = (TextView)itemView.findViewById(R.id.tv_comments_reply_loadmore);
+                tvCommentsReplyLoadmore = itemView.findViewById(R.id.tv_comments_reply_loadmore);
             }
 
         }
@@ -921,7 +919,7 @@ public class DynamicDetailedActivity extends BaseActivity {
         private String getReplyName(OperatorInfoEntity operatorInfoEntity) {
             if (operatorInfoEntity == null) return "";
             int nRelationState = operatorInfoEntity.getFriendState();
-            return 0 == nRelationState || 4 == nRelationState ? operatorInfoEntity.getUserName() : operatorInfoEntity.getUserNickname();
+            return ConstantUtil.RELATIONSTATE_FRIEND == nRelationState || ConstantUtil.RELATIONSTATE_ONESELF == nRelationState ? operatorInfoEntity.getUserName() : operatorInfoEntity.getUserNickname();
         }
     }
 }
