@@ -28,6 +28,7 @@ import cybevia.com.R;
 import cybevia.com.ui.home.entity.DynamicDetailedInfoEntity;
 import cybevia.com.ui.home.entity.DynamicInofEntity;
 import cybevia.com.ui.home.entity.PublisherInfoEntity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.DateUtils;
 import cybevia.com.until.DimensionTool;
 import cybevia.com.widget.CommonGridLayout.CommonGridLayout;
@@ -72,8 +73,8 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
             int relationState = publisherInfo.getRelationState();
             // Relation states 0 and 4 show the publisher's user name; every other state shows the
             // nickname.
-            if (0 == relationState
-                    || 4 == relationState) {
+            if (ConstantUtil.RELATIONSTATE_FRIEND == relationState
+                    || ConstantUtil.RELATIONSTATE_ONESELF == relationState) {
                 String entityPublisherName = publisherInfo.getUserName();
                 if (holder.tvPublisherName != null) {
                     holder.tvPublisherName.setText(entityPublisherName);
@@ -93,21 +94,21 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
             if (holder.tvDynamicAddress != null) {
                 holder.tvDynamicAddress.setText(releaseLocation);
             }
-                String changeDataFormat = "";
+                String timeText = "";
                 if (!TextUtils.isEmpty(dynamicInfo.getUpdateTime())) {
                     Date date;
                     try {
-                        // A parse failure leaves changeDataFormat empty, so the time view is
+                        // A parse failure leaves timeText empty, so the time view is
                         // emptied for this item.
                         date = DateUtils.stringToDate(dynamicInfo.getUpdateTime());
                         long millSec = DateUtils.dateTolong(date);
-                        changeDataFormat = DateUtils.getChatTime(millSec);
+                        timeText = DateUtils.getChatTime(millSec);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }
                 if (holder.tvPublisherTime != null) {
-                    holder.tvPublisherTime.setText(changeDataFormat);
+                    holder.tvPublisherTime.setText(timeText);
                 }
                 String dynamicTitle = dynamicInfo.getDynamicTitle();
                 String dynamicContent = dynamicInfo.getDynamicContent();
@@ -208,52 +209,52 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
      * list order, then shows the container. A null or empty list returns without touching the grid
      * or the container.
      */
-    private void doReceivePhotoData(List<String> photoDateList, final DynamicDetailedViewHolder dynamicDetailedViewHolde) {
-        if (photoDateList == null || photoDateList.size() == 0)
+    private void doReceivePhotoData(List<String> photoList, final DynamicDetailedViewHolder holder) {
+        if (photoList == null || photoList.size() == 0)
             return;
 
         DimensionTool.dp2px(mContext, 8);
 
         // A recycled holder still holds the previous item's photo frames, so the grid is emptied
         // before new ones are added; otherwise photos from earlier rows would pile up.
-        delPhotoData(dynamicDetailedViewHolde);
+        delPhotoData(holder);
 
-        for (int i = 0; i < photoDateList.size(); i++) {
+        for (int i = 0; i < photoList.size(); i++) {
             FrameLayout frameLayout = new FrameLayout(mContext);
             ImageView imageView = new ImageView(mContext);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             frameLayout.addView(imageView,new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Inserting at index i keeps the grid children in the same order as photoList.
-            dynamicDetailedViewHolde.commonGridLayout.addView(frameLayout, i);
+            holder.commonGridLayout.addView(frameLayout, i);
             //存
-            frameLayout.setTag(PhotoDataEntity.createFactory(photoDateList.get(i), MediaUtils.getImageSize(photoDateList.get(i))));
-            ImageLoader.getInstance().loadImage(mContext, photoDateList.get(i), imageView);
+            frameLayout.setTag(PhotoDataEntity.createFactory(photoList.get(i), MediaUtils.getImageSize(photoList.get(i))));
+            ImageLoader.getInstance().loadImage(mContext, photoList.get(i), imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The clicked view is the inner image view; its parent frame is the grid
                     // child, and its index in the grid matches the index in photoList.
-                    FrameLayout PhotoLayout = (FrameLayout) v.getParent();
-                    dynamicDetailedViewHolde.commonGridLayout.indexOfChild(PhotoLayout);
+                    FrameLayout photoLayout = (FrameLayout) v.getParent();
+                    holder.commonGridLayout.indexOfChild(photoLayout);
 
                 }
 
             });
         }
         // The container is shown only after the grid has been filled.
-        dynamicDetailedViewHolde.photoContainer.setVisibility(View.VISIBLE);
+        holder.photoContainer.setVisibility(View.VISIBLE);
     }
 
     /**
      * Removes all photo frames from the holder's grid; a null holder, a null grid or an empty grid
      * is left as it is.
      */
-    private void delPhotoData(DynamicDetailedViewHolder dynamicDetailedViewHolde) {
-        if (dynamicDetailedViewHolde != null
-                && dynamicDetailedViewHolde.commonGridLayout != null
-                && dynamicDetailedViewHolde.commonGridLayout.getChildCount() > 0) {
-            dynamicDetailedViewHolde.commonGridLayout.removeAllViews();
+    private void delPhotoData(DynamicDetailedViewHolder holder) {
+        if (holder != null
+                && holder.commonGridLayout != null
+                && holder.commonGridLayout.getChildCount() > 0) {
+            holder.commonGridLayout.removeAllViews();
         }
 
     }
@@ -321,10 +322,10 @@ public class DynamicDetailedLoadMoreAdapter extends BaseQuickAdapter<DynamicDeta
 
             rlDynamicToolShare = itemView.findViewById(R.id.rl_dynamic_tool_share);
             imgShare = itemView.findViewById(R.id.img_share);
-            photoContainer = (FrameLayout) itemView.findViewById(R.id.fl_dynamic_photo_container);
-            commonGridLayout = (CommonGridLayout) itemView.
+            photoContainer = itemView.findViewById(R.id.fl_dynamic_photo_container);
+            commonGridLayout = itemView.
                     findViewById(R.id.grid_layout_create_story_photo);
-            rlItemDynamic = (RelativeLayout) itemView.findViewById(R.id.rl_item_dynamic);
+            rlItemDynamic = itemView.findViewById(R.id.rl_item_dynamic);
 
         }
     }
