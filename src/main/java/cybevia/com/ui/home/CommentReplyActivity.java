@@ -18,7 +18,6 @@ import java.util.Map;
 
 import okhttp3.RequestBody;
 
-import rx.Observable;
 import rx.schedulers.Schedulers;
 
 import cybevia.com.R;
@@ -29,6 +28,7 @@ import cybevia.com.base.baserx.AndroidScheduler;
 import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
 import cybevia.com.ui.login.LoginActivity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.SPUtils;
 import cybevia.com.until.json.JsonParseUtil;
 
@@ -100,8 +100,7 @@ public class CommentReplyActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    boolean nCheckRet = checkCommentReplyInput();
-                    if (nCheckRet) {
+                    if (checkCommentReplyInput()) {
                         submitCommentReply();
                     }
                 }
@@ -136,16 +135,14 @@ public class CommentReplyActivity extends BaseActivity {
      * 发表评论/回复检查
      */
     private boolean checkCommentReplyInput() {
-        boolean nRet = true;
         // Trimmed, so input of only spaces counts as empty and is rejected.
         String commentputtext = m_edCommentReply.getText().toString().trim();
 
         if (TextUtils.isEmpty(commentputtext)) {
-            nRet = false;
             showToast(getString(R.string.commentreply_totast_not_input));
-            return nRet;
+            return false;
         }
-        return nRet;
+        return true;
     }
 
     /**
@@ -153,13 +150,10 @@ public class CommentReplyActivity extends BaseActivity {
      */
     private void setCommentReplyInput() {
         if (m_edCommentReply != null && m_tvCommentReplyInputlength != null) {
-            // The 50-character limit is repeated in onTextChanged and afterTextChanged; all three
-            // must change together.
-            int inputLength = 50;
-            String strHint = String.format(getString(R.string.commentreply_hint_input), inputLength);
+            String strHint = String.format(getString(R.string.commentreply_hint_input), ConstantUtil.INPUT_MAXNUMBER_COMMENTREPLY);
             m_edCommentReply.setHint(strHint);
 
-            String strInputlength = String.format("%d/%d", 0, inputLength);
+            String strInputlength = String.format("%d/%d", 0, ConstantUtil.INPUT_MAXNUMBER_COMMENTREPLY);
             m_tvCommentReplyInputlength.setText(strInputlength);
 
             m_edCommentReply.addTextChangedListener(new TextWatcher() {
@@ -175,7 +169,7 @@ public class CommentReplyActivity extends BaseActivity {
                     // Start of the changed range, which is where the inserted text begins.
                     m_nContentCursor = start;
                     // 显示输入字符个数
-                    m_tvCommentReplyInputlength.setText(s.length() + "/50");
+                    m_tvCommentReplyInputlength.setText(s.length() + "/" + ConstantUtil.INPUT_MAXNUMBER_COMMENTREPLY);
                 }
 
                 @Override
@@ -184,11 +178,11 @@ public class CommentReplyActivity extends BaseActivity {
                     // Example: 48 chars, paste 5 at position 10, giving 53. Inserted = 5, excess =
                     // 3, startPosition = 10 + 2 = 12, and delete(12, 15) drops the last 3 pasted
                     // chars, leaving 50.
-                    if (contentAfterLength > 50) {
-                        int beforeTextSelectLength = contentAfterLength - m_nContentBeforeLength;//输入后的字长
-                        int removeSelectLength = contentAfterLength - 50;
-                        int startPosition = m_nContentCursor + (beforeTextSelectLength - removeSelectLength);
-                        Editable e = editable.delete(startPosition, m_nContentCursor + beforeTextSelectLength);
+                    if (contentAfterLength > ConstantUtil.INPUT_MAXNUMBER_COMMENTREPLY) {
+                        int insertedLength = contentAfterLength - m_nContentBeforeLength;//输入后的字长
+                        int excessLength = contentAfterLength - ConstantUtil.INPUT_MAXNUMBER_COMMENTREPLY;
+                        int startPosition = m_nContentCursor + (insertedLength - excessLength);
+                        Editable e = editable.delete(startPosition, m_nContentCursor + insertedLength);
 
                         // setText fires the watcher again with length 50, so no second trim
                         // happens. It also moves the cursor, which is why the selection is set
@@ -214,7 +208,7 @@ public class CommentReplyActivity extends BaseActivity {
         if (TextUtils.isEmpty(m_strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_COMMENTR_REPLY);
             return;
         }
@@ -236,10 +230,10 @@ public class CommentReplyActivity extends BaseActivity {
 
             // The failure path hides this dialog; the success path finishes the activity instead.
             showDialogView(getString(R.string.commentreply_loading_reply));
-            Observable<BaseRespose<String>> observable = ApiManager.Instance().REPLY_COMMENT(UrlConstant.REPLY_COMMENT, m_strUserToken, body);
             // The request runs on the io scheduler and results arrive on the main thread. They are
             // then passed through m_handler.
-            observable.subscribeOn(Schedulers.io())
+            ApiManager.Instance().REPLY_COMMENT(UrlConstant.REPLY_COMMENT, m_strUserToken, body)
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidScheduler.mainThread())
                     .subscribe(new RxSubscriber<BaseRespose<String>>(mContext, false) {
 
