@@ -24,6 +24,7 @@ import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.ui.message.entity.ApplyAddFriendDetailInfoEntity;
 import cybevia.com.ui.mine.entity.UserInfoEntity;
+import cybevia.com.until.ConstantUtil;
 
 /**
  * 功能描述: 添加好友请求数据列表适配器
@@ -74,21 +75,21 @@ public class ApplyAddFriendDetailInfoLoadMoreAdapter extends BaseQuickAdapter<Ap
         // Only state 0 shows the agree and refuse buttons. States 1 and 3 both show the agreed
         // text and 2 shows the refused text. Any other value hides both the buttons and the text.
         switch (processState){
-            case 0:
+            case ConstantUtil.APPLYADDFRIEND_STATE_DEFAULT:
                 holder.rlBtn.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ConstantUtil.APPLYADDFRIEND_STATE_ACCEPT:
                 holder.rlBtn.setVisibility(View.GONE);
                 holder.tvProcessState.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setText(mContext.getString(R.string.newfriends_btn_agreed));
                 break;
-            case 2:
+            case ConstantUtil.APPLYADDFRIEND_STATE_REFUSE:
                 holder.rlBtn.setVisibility(View.GONE);
                 holder.tvProcessState.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setText(mContext.getString(R.string.newfriends_btn_refused));
                 break;
-            case 3:
+            case ConstantUtil.APPLYADDFRIEND_STATE_IGNORE:
                 holder.rlBtn.setVisibility(View.GONE);
                 holder.tvProcessState.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setText(mContext.getString(R.string.newfriends_btn_agreed));

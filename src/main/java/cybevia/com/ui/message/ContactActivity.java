@@ -119,7 +119,7 @@ public class ContactActivity extends BaseActivity {
         m_indexableLayout.setOverlayStyle_MaterialDesign(Color.RED);
 
         // 比较模式
-        m_indexableLayout.setCompareMode(1);
+        m_indexableLayout.setCompareMode(IndexableLayout.MODE_ALL_LETTERS);
         // 添加头部
         mMenuHeaderAdapter = new MenuHeaderAdapter("↑", null, initContactMenuDatas(), mContext);
         m_indexableLayout.addHeaderAdapter(mMenuHeaderAdapter);
@@ -191,7 +191,7 @@ public class ContactActivity extends BaseActivity {
         if (TextUtils.isEmpty(usertoken)){
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle args = new Bundle();
-            args.putInt("datatransmission_key_loginviewtype",10001);
+            args.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, args, REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST);
             return ;
         }

@@ -304,7 +304,7 @@ public class MessageFormat extends BaseFragment {
             showToast(getString(R.string.public_toast_loginfailure));
 
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             // Remember the id before leaving for login so onActivityResult can repeat this call
             // with it.
             m_lnUserId = userId;

@@ -42,6 +42,7 @@ import cybevia.com.base.baserx.RxSubscriber;
 import cybevia.com.ui.base.BaseActivity;
 import cybevia.com.ui.login.LoginActivity;
 import cybevia.com.ui.message.entity.ApplyAddFriendDetailInfoEntity;
+import cybevia.com.until.ConstantUtil;
 import cybevia.com.until.SPUtils;
 import cybevia.com.until.json.JsonParseUtil;
 
@@ -169,7 +170,7 @@ public class NewFriendsActivity extends BaseActivity {
                         // The threshold 10 matches the pageSize sent in pullRefresh and loadMore,
                         // and must change with it. For example, 10 items keep load more enabled; 7
                         // items mean the last page was reached.
-                        if (nSize < 10) {
+                        if (nSize < ConstantUtil.PAGE_SIZE) {
                             m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         } else {
                             m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(true);
@@ -210,7 +211,7 @@ public class NewFriendsActivity extends BaseActivity {
                         m_nPageIndex++;
 
                         int nMoreSize = lsMoreAAFDIE.size();
-                        if (nMoreSize < 10) {
+                        if (nMoreSize < ConstantUtil.PAGE_SIZE) {
                             m_aafdiAdapter.getLoadMoreModule().setEnableLoadMore(false);
                         } else {
                             m_aafdiAdapter.getLoadMoreModule().loadMoreComplete();
@@ -410,7 +411,7 @@ public class NewFriendsActivity extends BaseActivity {
             m_swipeRefreshLayout.setRefreshing(false);
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_PULLREFRESH);
             return;
         }
@@ -421,7 +422,7 @@ public class NewFriendsActivity extends BaseActivity {
         //页码
         paramsMap.put("pageIndex", 0);
         //页容量
-        paramsMap.put("pageSize", 10);
+        paramsMap.put("pageSize", ConstantUtil.PAGE_SIZE);
         // The page parameters are serialized to JSON and sent as the request body. pageIndex is
         // always 0 here, and the page size 10 is the threshold the handler checks.
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
@@ -467,7 +468,7 @@ public class NewFriendsActivity extends BaseActivity {
         if (TextUtils.isEmpty(strUserToken)) {
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_LOADMORD);
             return;
         }
@@ -478,7 +479,7 @@ public class NewFriendsActivity extends BaseActivity {
         //页码
         paramsMap.put("pageIndex", m_nPageIndex + 1);
         //页容量
-        paramsMap.put("pageSize", 10);
+        paramsMap.put("pageSize", ConstantUtil.PAGE_SIZE);
         // pageIndex is m_nPageIndex + 1. For example, after one extra page has loaded,
         // m_nPageIndex is 1 and this asks for page 2.
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
@@ -543,7 +544,7 @@ public class NewFriendsActivity extends BaseActivity {
             //未登录
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_AGREE);
             return;
         }
@@ -552,7 +553,7 @@ public class NewFriendsActivity extends BaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The id is sent as a string, and disposeState 1 marks the request as agreed.
         paramsMap.put("requestId", String.valueOf(nID));
-        paramsMap.put("disposeState", 1);
+        paramsMap.put("disposeState", ConstantUtil.APPLYADDFRIEND_STATE_ACCEPT);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
         //网络请求
         Observable<BaseRespose<String>> observable = ApiManager.Instance().DISPOSE_REQUEST_OF_ADDFRIEND(UrlConstant.DISPOSE_REQUEST_OF_ADDFRIEND, strUserToken, requestBody);
@@ -622,7 +623,7 @@ public class NewFriendsActivity extends BaseActivity {
             //未登录
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_NEWFRIENDS_REFUSE);
             return;
         }
@@ -631,7 +632,7 @@ public class NewFriendsActivity extends BaseActivity {
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The id is sent as a string, and disposeState 2 marks the request as refused.
         paramsMap.put("requestId", String.valueOf(nID));
-        paramsMap.put("disposeState", 2);
+        paramsMap.put("disposeState", ConstantUtil.APPLYADDFRIEND_STATE_REFUSE);
         RequestBody requestBody = JsonParseUtil.parseStringToBody(JsonParseUtil.parseObjectToString(paramsMap));
         //网络请求
         Observable<BaseRespose<String>> observable = ApiManager.Instance().DISPOSE_REQUEST_OF_ADDFRIEND(UrlConstant.DISPOSE_REQUEST_OF_ADDFRIEND, strUserToken, requestBody);
