@@ -122,17 +122,17 @@ public class ApplyAddFriendDetailInfoLoadMoreAdapter extends BaseQuickAdapter<Ap
         ApplyAddFriendDetailInfoViewHolder(View view, int rid){
             super(view);
             // 头像
-            imgApplyerAvatar = (CircleImageView)view.findViewById(R.id.img_user_avatar);
+            imgApplyerAvatar = view.findViewById(R.id.img_user_avatar);
             // 昵称
-            tvApplyerName = (TextView)view.findViewById(R.id.tv_user_nick);
+            tvApplyerName = view.findViewById(R.id.tv_user_nick);
             // 操作按钮布局
-            rlBtn = (RelativeLayout)view.findViewById(R.id.rl_btn);
+            rlBtn = view.findViewById(R.id.rl_btn);
             // 同意
-            btnAgree = (Button)view.findViewById(R.id.btn_agree);
+            btnAgree = view.findViewById(R.id.btn_agree);
             // 拒绝
-            btnRefuse = (Button)view.findViewById(R.id.btn_refuse);
+            btnRefuse = view.findViewById(R.id.btn_refuse);
             // 已处理信息
-            tvProcessState = (TextView)view.findViewById(R.id.tv_process_state);
+            tvProcessState = view.findViewById(R.id.tv_process_state);
         }
     }
 }

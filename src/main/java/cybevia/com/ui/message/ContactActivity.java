@@ -187,7 +187,7 @@ public class ContactActivity extends BaseActivity {
         // With no stored token, a toast is shown and the login screen is started for a result under
         // REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST. onActivityResult answers that result by calling
         // this method again.
-        String usertoken = (String)SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
+        String usertoken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
         if (TextUtils.isEmpty(usertoken)){
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle args = new Bundle();
@@ -358,7 +358,7 @@ public class ContactActivity extends BaseActivity {
 
             public IndexVH(View itemView) {
                 super(itemView);
-                tv = (TextView) itemView.findViewById(R.id.tv_index);
+                tv = itemView.findViewById(R.id.tv_index);
             }
         }
 
@@ -374,8 +374,8 @@ public class ContactActivity extends BaseActivity {
                 super(itemView);
                 // The root of item_contact_user must be a BGASwipeItemLayout, or this cast throws.
                 swipeItemLayout = (BGASwipeItemLayout) itemView;
-                tvName = (TextView) itemView.findViewById(R.id.tv_user_nick);
-                imageAvatar = (CircleImageView) itemView.findViewById(R.id.img_user_avatar);
+                tvName = itemView.findViewById(R.id.tv_user_nick);
+                imageAvatar = itemView.findViewById(R.id.img_user_avatar);
                 itemDelete = itemView.findViewById(R.id.item_swipe_contact_delete);
                 itemOpen = itemView.findViewById(R.id.item_swipe_contact_open);
                 itemShield = itemView.findViewById(R.id.item_swipe_contact_shield);
