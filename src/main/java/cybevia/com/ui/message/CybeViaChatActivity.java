@@ -84,11 +84,11 @@ public class CybeViaChatActivity extends BaseActivity {
         if(bundle == null) {
             return;
         }
-        String str = bundle.getString("datatransmission_key_userinfo");
-        if(TextUtils.isEmpty(str)) {
+        String strUserInfo = bundle.getString("datatransmission_key_userinfo");
+        if(TextUtils.isEmpty(strUserInfo)) {
             return;
         }
-        m_udiEntity = JSON.parseObject(str, UserDetailedInfoEntity.class);
+        m_udiEntity = JSON.parseObject(strUserInfo, UserDetailedInfoEntity.class);
         // The id is required because it becomes the C2C conversation id.
         if(m_udiEntity == null || m_udiEntity.getId() == null) {
             return;

@@ -220,27 +220,27 @@ public class MessageFormat extends BaseFragment {
             {
                 m_cListLayout.setOnItemClickListener(new ConversationListLayout.OnItemClickListener() {
                     @Override
-                    public void onItemClick(View view, int position, ConversationInfo messageInfo) {
-                        if (messageInfo != null)
+                    public void onItemClick(View view, int position, ConversationInfo conversationInfo) {
+                        if (conversationInfo != null)
                         {
-                            String m_strOtherUserId = messageInfo.getId();
+                            String strOtherUserId = conversationInfo.getId();
                             // Only a user's conversation has a decimal id; a group or system
                             // conversation opens no chat.
-                            if (TextUtils.isEmpty(m_strOtherUserId) || !TextUtils.isDigitsOnly(m_strOtherUserId))
+                            if (TextUtils.isEmpty(strOtherUserId) || !TextUtils.isDigitsOnly(strOtherUserId))
                             {
                                 return;
                             }
 
-                            getUserDetailedInfo(Long.valueOf(m_strOtherUserId));
+                            getUserDetailedInfo(Long.valueOf(strOtherUserId));
                         }
                     }
                 });
             }
 
-            ConversationListLayout conversationLayout = m_ConversationLayout.findViewById(R.id.conversation_list);
-            if (conversationLayout != null)
+            ConversationListLayout conversationList = m_ConversationLayout.findViewById(R.id.conversation_list);
+            if (conversationList != null)
             {
-                conversationLayout.setItemAvatarRadius(50);
+                conversationList.setItemAvatarRadius(50);
             }
         }
     }
@@ -334,7 +334,7 @@ public class MessageFormat extends BaseFragment {
                     }
 
                     @Override
-                    protected void _onError(String message, boolean NetworkError) {
+                    protected void _onError(String message, boolean isNetWorkError) {
                         Message msg = new Message();
                         msg.what = MSG_MESSAGE_GETDETAILEDINFO_FAIL;
                         msg.obj = message;

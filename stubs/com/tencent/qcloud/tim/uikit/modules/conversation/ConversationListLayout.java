@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class ConversationListLayout extends LinearLayout {
     public interface OnItemClickListener {
-        void onItemClick(View view, int position, ConversationInfo messageInfo);
+        void onItemClick(View view, int position, ConversationInfo conversationInfo);
     }
 
     private OnItemClickListener m_listener;
