@@ -119,7 +119,7 @@ public class ApplyAddFriendDetailInfoLoadMoreAdapter extends BaseQuickAdapter<Ap
         // 已处理信息
         TextView tvProcessState;
 
-        ApplyAddFriendDetailInfoViewHolder(View view, int rid){
+        ApplyAddFriendDetailInfoViewHolder(View view, int viewType){
             super(view);
             // 头像
             imgApplyerAvatar = view.findViewById(R.id.img_user_avatar);

@@ -416,9 +416,9 @@ public class ContactActivity extends BaseActivity {
         public void onBindContentViewHolder(RecyclerView.ViewHolder holder, ContactMenuEntity entity) {
             MenuHeaderAdapter.VH vh = (MenuHeaderAdapter.VH) holder;
             // 菜单标题
-            vh.tvUserNick.setText(entity.getMenuTitle());
+            vh.tvMenuTitle.setText(entity.getMenuTitle());
             // 菜单图标
-            vh.imgUserAvatar.setImageResource(entity.getMenuIconRes());
+            vh.imgMenuIcon.setImageResource(entity.getMenuIconRes());
             // 菜单消息提示
             vh.badge.setVisibility(View.GONE);
             // The badge was hidden just above so a reused holder does not keep another row's
@@ -448,14 +448,14 @@ public class ContactActivity extends BaseActivity {
          * 头部Item View Holder实体类
          */
         private class VH extends RecyclerView.ViewHolder {
-            private TextView tvUserNick;
-            private CircleImageView imgUserAvatar;
+            private TextView tvMenuTitle;
+            private CircleImageView imgMenuIcon;
             private TextView badge;
 
             public VH(View itemView) {
                 super(itemView);
-                tvUserNick = itemView.findViewById(R.id.tv_user_nick);
-                imgUserAvatar = itemView.findViewById(R.id.img_user_avatar);
+                tvMenuTitle = itemView.findViewById(R.id.tv_user_nick);
+                imgMenuIcon = itemView.findViewById(R.id.img_user_avatar);
                 badge = itemView.findViewById(R.id.tv_user_badge);
             }
         }

@@ -446,7 +446,7 @@ public class NewFriendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message, boolean isShowLog) {
+                    protected void _onError(String message, boolean isNetWorkError) {
                         // An error posts the fail code with the message as obj, which may be
                         // empty; the handler then substitutes a resource string.
                         Message msg = new Message();
@@ -499,7 +499,7 @@ public class NewFriendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message, boolean isShowLog) {
+                    protected void _onError(String message, boolean isNetWorkError) {
                         Message msg = new Message();
                         msg.what = MSG_GETAPPLY_LOADMORE_FAIL;
                         msg.obj = message;
@@ -580,7 +580,7 @@ public class NewFriendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message, boolean isShowLog) {
+                    protected void _onError(String message, boolean isNetWorkError) {
                         Message msg = new Message();
                         msg.what = MSG_GETAPPLY_AGREE_FAIL;
                         msg.obj = message;
@@ -658,7 +658,7 @@ public class NewFriendsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void _onError(String message, boolean isShowLog) {
+                    protected void _onError(String message, boolean isNetWorkError) {
                         Message msg = new Message();
                         msg.what = MSG_GETAPPLY_REFUSE_FAIL;
                         msg.obj = message;
