@@ -24,6 +24,7 @@ import cybevia.com.ImageLoader;
 import cybevia.com.R;
 import cybevia.com.ui.message.entity.ApplyAddFriendDetailInfoEntity;
 import cybevia.com.ui.mine.entity.UserInfoEntity;
+import cybevia.com.until.ConstantUtil;
 
 /**
  * 功能描述: 添加好友请求数据列表适配器
@@ -74,21 +75,21 @@ public class ApplyAddFriendDetailInfoLoadMoreAdapter extends BaseQuickAdapter<Ap
         // Only state 0 shows the agree and refuse buttons. States 1 and 3 both show the agreed
         // text and 2 shows the refused text. Any other value hides both the buttons and the text.
         switch (processState){
-            case 0:
+            case ConstantUtil.APPLYADDFRIEND_STATE_DEFAULT:
                 holder.rlBtn.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setVisibility(View.GONE);
                 break;
-            case 1:
+            case ConstantUtil.APPLYADDFRIEND_STATE_ACCEPT:
                 holder.rlBtn.setVisibility(View.GONE);
                 holder.tvProcessState.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setText(mContext.getString(R.string.newfriends_btn_agreed));
                 break;
-            case 2:
+            case ConstantUtil.APPLYADDFRIEND_STATE_REFUSE:
                 holder.rlBtn.setVisibility(View.GONE);
                 holder.tvProcessState.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setText(mContext.getString(R.string.newfriends_btn_refused));
                 break;
-            case 3:
+            case ConstantUtil.APPLYADDFRIEND_STATE_IGNORE:
                 holder.rlBtn.setVisibility(View.GONE);
                 holder.tvProcessState.setVisibility(View.VISIBLE);
                 holder.tvProcessState.setText(mContext.getString(R.string.newfriends_btn_agreed));
@@ -118,20 +119,20 @@ public class ApplyAddFriendDetailInfoLoadMoreAdapter extends BaseQuickAdapter<Ap
         // 已处理信息
         TextView tvProcessState;
 
-        ApplyAddFriendDetailInfoViewHolder(View view, int rid){
+        ApplyAddFriendDetailInfoViewHolder(View view, int viewType){
             super(view);
             // 头像
-            imgApplyerAvatar = (CircleImageView)view.findViewById(R.id.img_user_avatar);
+            imgApplyerAvatar = view.findViewById(R.id.img_user_avatar);
             // 昵称
-            tvApplyerName = (TextView)view.findViewById(R.id.tv_user_nick);
+            tvApplyerName = view.findViewById(R.id.tv_user_nick);
             // 操作按钮布局
-            rlBtn = (RelativeLayout)view.findViewById(R.id.rl_btn);
+            rlBtn = view.findViewById(R.id.rl_btn);
             // 同意
-            btnAgree = (Button)view.findViewById(R.id.btn_agree);
+            btnAgree = view.findViewById(R.id.btn_agree);
             // 拒绝
-            btnRefuse = (Button)view.findViewById(R.id.btn_refuse);
+            btnRefuse = view.findViewById(R.id.btn_refuse);
             // 已处理信息
-            tvProcessState = (TextView)view.findViewById(R.id.tv_process_state);
+            tvProcessState = view.findViewById(R.id.tv_process_state);
         }
     }
 }

@@ -119,7 +119,7 @@ public class ContactActivity extends BaseActivity {
         m_indexableLayout.setOverlayStyle_MaterialDesign(Color.RED);
 
         // 比较模式
-        m_indexableLayout.setCompareMode(1);
+        m_indexableLayout.setCompareMode(IndexableLayout.MODE_ALL_LETTERS);
         // 添加头部
         mMenuHeaderAdapter = new MenuHeaderAdapter("↑", null, initContactMenuDatas(), mContext);
         m_indexableLayout.addHeaderAdapter(mMenuHeaderAdapter);
@@ -187,11 +187,11 @@ public class ContactActivity extends BaseActivity {
         // With no stored token, a toast is shown and the login screen is started for a result under
         // REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST. onActivityResult answers that result by calling
         // this method again.
-        String usertoken = (String)SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
+        String usertoken = SPUtils.getSharedStringData(mContext, "spparams_key_usertoken");
         if (TextUtils.isEmpty(usertoken)){
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle args = new Bundle();
-            args.putInt("datatransmission_key_loginviewtype",10001);
+            args.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, args, REQUEST_LOGIN_CONTACT_GETFRIENDINFOLIST);
             return ;
         }
@@ -358,7 +358,7 @@ public class ContactActivity extends BaseActivity {
 
             public IndexVH(View itemView) {
                 super(itemView);
-                tv = (TextView) itemView.findViewById(R.id.tv_index);
+                tv = itemView.findViewById(R.id.tv_index);
             }
         }
 
@@ -374,8 +374,8 @@ public class ContactActivity extends BaseActivity {
                 super(itemView);
                 // The root of item_contact_user must be a BGASwipeItemLayout, or this cast throws.
                 swipeItemLayout = (BGASwipeItemLayout) itemView;
-                tvName = (TextView) itemView.findViewById(R.id.tv_user_nick);
-                imageAvatar = (CircleImageView) itemView.findViewById(R.id.img_user_avatar);
+                tvName = itemView.findViewById(R.id.tv_user_nick);
+                imageAvatar = itemView.findViewById(R.id.img_user_avatar);
                 itemDelete = itemView.findViewById(R.id.item_swipe_contact_delete);
                 itemOpen = itemView.findViewById(R.id.item_swipe_contact_open);
                 itemShield = itemView.findViewById(R.id.item_swipe_contact_shield);
@@ -416,9 +416,9 @@ public class ContactActivity extends BaseActivity {
         public void onBindContentViewHolder(RecyclerView.ViewHolder holder, ContactMenuEntity entity) {
             MenuHeaderAdapter.VH vh = (MenuHeaderAdapter.VH) holder;
             // 菜单标题
-            vh.tvUserNick.setText(entity.getMenuTitle());
+            vh.tvMenuTitle.setText(entity.getMenuTitle());
             // 菜单图标
-            vh.imgUserAvatar.setImageResource(entity.getMenuIconRes());
+            vh.imgMenuIcon.setImageResource(entity.getMenuIconRes());
             // 菜单消息提示
             vh.badge.setVisibility(View.GONE);
             // The badge was hidden just above so a reused holder does not keep another row's
@@ -448,14 +448,14 @@ public class ContactActivity extends BaseActivity {
          * 头部Item View Holder实体类
          */
         private class VH extends RecyclerView.ViewHolder {
-            private TextView tvUserNick;
-            private CircleImageView imgUserAvatar;
+            private TextView tvMenuTitle;
+            private CircleImageView imgMenuIcon;
             private TextView badge;
 
             public VH(View itemView) {
                 super(itemView);
-                tvUserNick = itemView.findViewById(R.id.tv_user_nick);
-                imgUserAvatar = itemView.findViewById(R.id.img_user_avatar);
+                tvMenuTitle = itemView.findViewById(R.id.tv_user_nick);
+                imgMenuIcon = itemView.findViewById(R.id.img_user_avatar);
                 badge = itemView.findViewById(R.id.tv_user_badge);
             }
         }
