@@ -18,7 +18,7 @@ import cybevia.com.widget.CardSlidePanel.CardSlidePanel;
 public class DiscoverFragment_ViewBinding implements Unbinder {
   private DiscoverFragment target;
 
-  private View view7f0903d9;
+  private View viewTvRefresh;
 
   public DiscoverFragment_ViewBinding(final DiscoverFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_refresh, "field 'm_tvRefresh' and method 'onViewClick'");
     target.m_tvRefresh = Utils.castView(view, R.id.tv_refresh, "field 'm_tvRefresh'", TextView.class);
     // Kept so unbind can still detach the click listener after the target's fields are cleared.
-    view7f0903d9 = view;
+    viewTvRefresh = view;
     // The debouncing listener drops rapid repeat taps on refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class DiscoverFragment_ViewBinding implements Unbinder {
     target.m_rlCardData = null;
     target.m_tvRefresh = null;
 
-    view7f0903d9.setOnClickListener(null);
-    view7f0903d9 = null;
+    viewTvRefresh.setOnClickListener(null);
+    viewTvRefresh = null;
   }
 }

@@ -27,9 +27,9 @@ public class DynamicDetailedActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can remove their listeners.
    */
-  private View view7f090387;
+  private View viewTvCommentsSend;
 
-  private View view7f0903b8;
+  private View viewTvLoadMoreComments;
 
   public DynamicDetailedActivity_ViewBinding(DynamicDetailedActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -53,7 +53,7 @@ public class DynamicDetailedActivity_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.tv_comments_send, "field 'm_tvCommentsSend' and method 'onViewClick'");
     target.m_tvCommentsSend = Utils.castView(view, R.id.tv_comments_send, "field 'm_tvCommentsSend'", TextView.class);
-    view7f090387 = view;
+    viewTvCommentsSend = view;
     // DebouncingOnClickListener filters rapid repeated clicks, so one tap cannot trigger a send
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class DynamicDetailedActivity_ViewBinding implements Unbinder {
     target.m_rvComments = Utils.findRequiredViewAsType(source, R.id.rv_comments, "field 'm_rvComments'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_load_more_comments, "field 'm_tvLoadMoreComments' and method 'onViewClick'");
     target.m_tvLoadMoreComments = Utils.castView(view, R.id.tv_load_more_comments, "field 'm_tvLoadMoreComments'", TextView.class);
-    view7f0903b8 = view;
+    viewTvLoadMoreComments = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -101,9 +101,9 @@ public class DynamicDetailedActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their references to target, so the activity is not held after
     // unbinding.
-    view7f090387.setOnClickListener(null);
-    view7f090387 = null;
-    view7f0903b8.setOnClickListener(null);
-    view7f0903b8 = null;
+    viewTvCommentsSend.setOnClickListener(null);
+    viewTvCommentsSend = null;
+    viewTvLoadMoreComments.setOnClickListener(null);
+    viewTvLoadMoreComments = null;
   }
 }

@@ -21,9 +21,9 @@ import cybevia.com.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view2131297243;
+  private View viewTvReleaseDynamic;
 
-  private View view2131297141;
+  private View viewTvAddFriend;
 
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
     this.target = target;
@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // fragment_home.
     view = Utils.findRequiredView(source, R.id.tv_release_dynamic, "field 'm_tvReleaseDynamic' and method 'onViewClick'");
     target.m_tvReleaseDynamic = Utils.castView(view, R.id.tv_release_dynamic, "field 'm_tvReleaseDynamic'", TextView.class);
-    view2131297243 = view;
+    viewTvReleaseDynamic = view;
     // The debouncing listener drops rapid repeat clicks before they reach onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_add_friend, "field 'm_tvAddFriend' and method 'onViewClick'");
     target.m_tvAddFriend = Utils.castView(view, R.id.tv_add_friend, "field 'm_tvAddFriend'", TextView.class);
-    view2131297141 = view;
+    viewTvAddFriend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -70,9 +70,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.m_rvDynamic = null;
     target.m_swipeRefreshLayout = null;
 
-    view2131297243.setOnClickListener(null);
-    view2131297243 = null;
-    view2131297141.setOnClickListener(null);
-    view2131297141 = null;
+    viewTvReleaseDynamic.setOnClickListener(null);
+    viewTvReleaseDynamic = null;
+    viewTvAddFriend.setOnClickListener(null);
+    viewTvAddFriend = null;
   }
 }

@@ -24,10 +24,10 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept so that unbind can detach their listeners.
      */
-    private View view7f090190;
-    private View view7f0901b6;
-    private View view7f0902b9;
-    private View view7f0902df;
+    private View viewImgDynamicPhoto;
+    private View viewImgShowLocation;
+    private View viewRlLocation;
+    private View viewRlVisible;
 
     public ReleaseDynamicActivity_ViewBinding(ReleaseDynamicActivity target) {
         // Uses the window's decor view as the root, so the content view must already be set.
@@ -49,7 +49,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
         target.m_commonGridLayout = Utils.findRequiredViewAsType(source, R.id.grid_layout_create_story_photo, "field 'm_commonGridLayout'", CommonGridLayout.class);
         view = Utils.findRequiredView(source, R.id.img_dynamic_photo, "field 'm_imgViewAddPhoto' and method 'onViewClick'");
         target.m_imgViewAddPhoto = Utils.castView(view, R.id.img_dynamic_photo, "field 'm_imgViewAddPhoto'", ImageView.class);
-        view7f090190 = view;
+        viewImgDynamicPhoto = view;
         // Debouncing drops rapid repeat clicks, so one tap does not run onViewClick twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.img_show_location, "field 'm_imgShowLocation' and method 'onViewClick'");
         target.m_imgShowLocation = Utils.castView(view, R.id.img_show_location, "field 'm_imgShowLocation'", ImageView.class);
-        view7f0901b6 = view;
+        viewImgShowLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -68,7 +68,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_location, "field 'm_rlLocation' and method 'onViewClick'");
         target.m_rlLocation = Utils.castView(view, R.id.rl_location, "field 'm_rlLocation'", RelativeLayout.class);
-        view7f0902b9 = view;
+        viewRlLocation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -77,7 +77,7 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
         });
         // Bound only for its click; the activity keeps no field for this view.
         view = Utils.findRequiredView(source, R.id.rl_visible, "method 'onViewClick'");
-        view7f0902df = view;
+        viewRlVisible = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -105,13 +105,13 @@ public class ReleaseDynamicActivity_ViewBinding implements Unbinder {
         target.m_rlLocation = null;
 
         // Detaching the listeners drops the views' references back to the activity.
-        view7f090190.setOnClickListener(null);
-        view7f090190 = null;
-        view7f0901b6.setOnClickListener(null);
-        view7f0901b6 = null;
-        view7f0902b9.setOnClickListener(null);
-        view7f0902b9 = null;
-        view7f0902df.setOnClickListener(null);
-        view7f0902df = null;
+        viewImgDynamicPhoto.setOnClickListener(null);
+        viewImgDynamicPhoto = null;
+        viewImgShowLocation.setOnClickListener(null);
+        viewImgShowLocation = null;
+        viewRlLocation.setOnClickListener(null);
+        viewRlLocation = null;
+        viewRlVisible.setOnClickListener(null);
+        viewRlVisible = null;
     }
 }
