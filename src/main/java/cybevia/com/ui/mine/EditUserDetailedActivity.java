@@ -1797,7 +1797,7 @@ public class EditUserDetailedActivity extends BaseActivity
             showToast(getString(R.string.public_toast_loginfailure));
 
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
 
             // After a successful login, this request code makes onActivityResult re-run the status
             // check. Any other result skips both this check and the location list load that
@@ -1921,7 +1921,7 @@ public class EditUserDetailedActivity extends BaseActivity
             showToast(getString(R.string.public_toast_loginfailure));
 
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
 
             // After a successful login, onActivityResult calls editUserInfo again with the same
             // m_mapInfo.

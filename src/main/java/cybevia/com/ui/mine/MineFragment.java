@@ -563,7 +563,7 @@ public class MineFragment extends BaseFragment {
         if (TextUtils.isEmpty(m_strUserToken)){
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_MINE_CHANGEUSERAVATAR);
             return;
         }
@@ -604,7 +604,7 @@ public class MineFragment extends BaseFragment {
         if (TextUtils.isEmpty(m_strUserToken)){
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_MINE_GETUSERINFO);
             return;
         }

@@ -463,7 +463,7 @@ public class UserPhotosActivity extends BaseActivity {
             //先跳到登陆页面
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_GET_ALLUSERPHOTOS);
         }
     }
@@ -481,7 +481,7 @@ public class UserPhotosActivity extends BaseActivity {
             //先跳到登陆页面
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_ADD_ALLUSERPHOTOS);
             return;
         }
@@ -545,7 +545,7 @@ public class UserPhotosActivity extends BaseActivity {
             //先跳到登陆页面
             showToast(getString(R.string.public_toast_loginfailure));
             Bundle bundle = new Bundle();
-            bundle.putInt("datatransmission_key_loginviewtype", 10001);
+            bundle.putInt("datatransmission_key_loginviewtype", LoginActivity.LOGIN_TYPE_JUMP);
             startActivityForResult(LoginActivity.class, bundle, REQUEST_LOGIN_DEL_ALLUSERPHOTOS);
             return;
         }
