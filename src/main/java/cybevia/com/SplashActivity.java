@@ -20,18 +20,18 @@ import cybevia.com.until.SPUtils;
 public class SplashActivity extends BaseActivity {
 
 
-    private static final int MSG_SPLASH_LOGINKUIKIY_FAIL  = 2300002;
-    private static final int MSG_SPLASH_LOGINKUIKIY_SUCCESS = 2300001;
+    private static final int MSG_SPLASH_LOGINTUIKIT_FAIL  = 2300002;
+    private static final int MSG_SPLASH_LOGINTUIKIT_SUCCESS = 2300001;
     //处理登录TUIKIT事件
     private Handler m_handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case MSG_SPLASH_LOGINKUIKIY_FAIL:
+                case MSG_SPLASH_LOGINTUIKIT_FAIL:
                     startActivity(LoginActivity.class, true);
                     break;
-                case MSG_SPLASH_LOGINKUIKIY_SUCCESS:
+                case MSG_SPLASH_LOGINTUIKIT_SUCCESS:
                     startActivity(MainActivity.class, true);
 
                     break;
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity {
         if (TextUtils.isEmpty(usersig) || TextUtils.isEmpty(userid)) {
             //返回登录界面
             Message msg = new Message();
-            msg.what = MSG_SPLASH_LOGINKUIKIY_FAIL;
+            msg.what = MSG_SPLASH_LOGINTUIKIT_FAIL;
             m_handler.sendMessage(msg);
             return;
         }
@@ -147,7 +147,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSuccess(Object data) {
                 Message msg = new Message();
-                msg.what = MSG_SPLASH_LOGINKUIKIY_SUCCESS;
+                msg.what = MSG_SPLASH_LOGINTUIKIT_SUCCESS;
                 m_handler.sendMessage(msg);
 
             }
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Message msg  = new Message();
-                msg.what = MSG_SPLASH_LOGINKUIKIY_FAIL;
+                msg.what = MSG_SPLASH_LOGINTUIKIT_FAIL;
                 m_handler.sendMessage(msg);
             }
         });

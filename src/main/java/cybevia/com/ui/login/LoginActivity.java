@@ -52,13 +52,13 @@ import cybevia.com.until.json.JsonParseUtil;
 public class LoginActivity extends BaseActivity
 {
     /**
-     * The KUIKIY pair reports the TUIKit login, which runs only after the server login has
+     * The TUIKIT pair reports the TUIKit login, which runs only after the server login has
      * succeeded.
      */
     private static final int MSG_USERLOGIN_SUCCESS       = 100001;
     private static final int MSG_USERLOGIN_FAIL          = 100002;
-    private static final int MSG_USERLOGIN_KUIKIY_SUCCESS = 100003;
-    private static final int MSG_USERLOGIN_KUIKIY_FAIL   = 100004;
+    private static final int MSG_USERLOGIN_TUIKIT_SUCCESS = 100003;
+    private static final int MSG_USERLOGIN_TUIKIT_FAIL   = 100004;
 
     /**
      *  界面跳转到登录界面,
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity
         if (TextUtils.isEmpty(usersig) || TextUtils.isEmpty(userid))
         {
             Message msg = new Message();
-            msg.what = MSG_USERLOGIN_KUIKIY_FAIL;
+            msg.what = MSG_USERLOGIN_TUIKIT_FAIL;
             m_handler.sendMessage(msg);
             return;
         }
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity
             public void onError(String module, int errCode, String errMsg)
             {
                 Message msg = new Message();
-                msg.what = MSG_USERLOGIN_KUIKIY_FAIL;
+                msg.what = MSG_USERLOGIN_TUIKIT_FAIL;
                 m_handler.sendMessage(msg);
             }
 
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity
             public void onSuccess(Object data)
             {
                 Message msg = new Message();
-                msg.what = MSG_USERLOGIN_KUIKIY_SUCCESS;
+                msg.what = MSG_USERLOGIN_TUIKIT_SUCCESS;
                 m_handler.sendMessage(msg);
             }
         });
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity
                     SPUtils.setSharedBooleanData(LoginActivity.this.getApplicationContext(), "spparams_key_islogin", true);
                     loginTUIKit();
                     break;
-                case MSG_USERLOGIN_KUIKIY_SUCCESS:
+                case MSG_USERLOGIN_TUIKIT_SUCCESS:
                     showToast(getString(R.string.login_toast_loginsuccess));
                     if (LOGIN_TYPE_FIRST == m_nViewTpye)
                     {
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity
                         finish();
                     }
                     break;
-                case MSG_USERLOGIN_KUIKIY_FAIL:
+                case MSG_USERLOGIN_TUIKIT_FAIL:
                     // obj is never set for this message, so the default failure text is always
                     // shown.
                     String kuikiyerror = (String) msg.obj;

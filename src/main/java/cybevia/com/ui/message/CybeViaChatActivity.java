@@ -34,8 +34,8 @@ public class CybeViaChatActivity extends BaseActivity {
     private UserDetailedInfoEntity m_udiEntity;
     private ChatInfo m_chatInfo;
 
-    private static final int MSG_XIAOYAOCHAT_LOGINKUIKIY_SUCCESS = 2100001;
-    private static final int MSG_XIAOYAOCHAT_LOGINKUIKIY_FAIL = 2100002;
+    private static final int MSG_XIAOYAOCHAT_LOGINTUIKIT_SUCCESS = 2100001;
+    private static final int MSG_XIAOYAOCHAT_LOGINTUIKIT_FAIL = 2100002;
     /**
      * This Handler is built with no Looper argument, so it runs on the thread that creates the
      * activity. Login results are posted here so that initChatView touches the views on that
@@ -46,10 +46,10 @@ public class CybeViaChatActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case MSG_XIAOYAOCHAT_LOGINKUIKIY_SUCCESS:
+                case MSG_XIAOYAOCHAT_LOGINTUIKIT_SUCCESS:
                     initChatView();
                     break;
-                case MSG_XIAOYAOCHAT_LOGINKUIKIY_FAIL:
+                case MSG_XIAOYAOCHAT_LOGINTUIKIT_FAIL:
                     // Neither sender in this class sets obj, so the fallback string is what gets
                     // shown.
                     String errMsg = (String) msg.obj;
@@ -175,7 +175,7 @@ public class CybeViaChatActivity extends BaseActivity {
         String userid = SPUtils.getSharedStringData(mContext, "spparams_key_userid");
         if(TextUtils.isEmpty(usersig) || TextUtils.isEmpty(userid)) {
             Message msg = new Message();
-            msg.what = MSG_XIAOYAOCHAT_LOGINKUIKIY_FAIL;
+            msg.what = MSG_XIAOYAOCHAT_LOGINTUIKIT_FAIL;
             m_handler.sendMessage(msg);
         } else {
             // Results are posted to m_handler rather than handled here, so view work does not
@@ -184,14 +184,14 @@ public class CybeViaChatActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Object data) {
                     Message msg = new Message();
-                    msg.what = MSG_XIAOYAOCHAT_LOGINKUIKIY_SUCCESS;
+                    msg.what = MSG_XIAOYAOCHAT_LOGINTUIKIT_SUCCESS;
                     m_handler.sendMessage(msg);
                 }
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
                     Message msg = new Message();
-                    msg.what = MSG_XIAOYAOCHAT_LOGINKUIKIY_FAIL;
+                    msg.what = MSG_XIAOYAOCHAT_LOGINTUIKIT_FAIL;
                     m_handler.sendMessage(msg);
                 }
             });

@@ -42,8 +42,8 @@ public class MessageFormat extends BaseFragment {
      */
     public static final int MSG_MESSAGE_GETDETAILEDINFO_SUCCESS = 2200001;
     public static final int MSG_MESSAGE_GETDETAILEDINFO_FAIL = 2200002;
-    private static final int MSG_MESSAGE_LOGINKUIKIY_SUCCESS = 2200003;
-    private static final int MSG_MESSAGE_LOGINKUIKIY_FAIL = 2200004;
+    private static final int MSG_MESSAGE_LOGINTUIKIT_SUCCESS = 2200003;
+    private static final int MSG_MESSAGE_LOGINTUIKIT_FAIL = 2200004;
 
     public static final int REQUEST_LOGIN_MESSAGE_GETDETAILEDINFO = 220001;
 
@@ -86,12 +86,12 @@ public class MessageFormat extends BaseFragment {
                     showToast(errorMsg);
                     break;
                 }
-                case MSG_MESSAGE_LOGINKUIKIY_SUCCESS:
+                case MSG_MESSAGE_LOGINTUIKIT_SUCCESS:
                 {
                     initConversationLayout();
                     break;
                 }
-                case MSG_MESSAGE_LOGINKUIKIY_FAIL:
+                case MSG_MESSAGE_LOGINTUIKIT_FAIL:
                 {
                     String errorMsg = (String) msg.obj;
                     if (TextUtils.isEmpty(errorMsg))
@@ -262,7 +262,7 @@ public class MessageFormat extends BaseFragment {
                 public void onSuccess(Object data) {
                     //success
                     Message message = new Message();
-                    message.what = MSG_MESSAGE_LOGINKUIKIY_SUCCESS;
+                    message.what = MSG_MESSAGE_LOGINTUIKIT_SUCCESS;
                     m_handler.sendMessage(message);
                 }
 
@@ -273,7 +273,7 @@ public class MessageFormat extends BaseFragment {
                     Message message = new Message();
                     // No obj is attached, so the handler always falls back to the default
                     // login-failure text.
-                    message.what = MSG_MESSAGE_LOGINKUIKIY_FAIL;
+                    message.what = MSG_MESSAGE_LOGINTUIKIT_FAIL;
                     m_handler.sendMessage(message);
                 }
             });
@@ -282,7 +282,7 @@ public class MessageFormat extends BaseFragment {
         {
             //fail
             Message message = new Message();
-            message.what = MSG_MESSAGE_LOGINKUIKIY_FAIL;
+            message.what = MSG_MESSAGE_LOGINTUIKIT_FAIL;
             m_handler.sendMessage(message);
         }
     }

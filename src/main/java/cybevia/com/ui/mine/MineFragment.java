@@ -104,8 +104,8 @@ public class MineFragment extends BaseFragment {
     private final static int MSG_GETUSERINFO_SUCCESS = 1300008;
     private final static int MSG_GETUSERINFO_FAIL = 1300009;
 
-    private final static int MSG_MINE_LOGINOUTKUIKIY_SUCCESS = 1300010;
-    private final static int MSG_MINE_LOGINOUTKUIKIY_FAIL = 1300011;
+    private final static int MSG_MINE_LOGINOUTTUIKIT_SUCCESS = 1300010;
+    private final static int MSG_MINE_LOGINOUTTUIKIT_FAIL = 1300011;
 
     /**
      * Request codes for LoginActivity. On RESULT_OK, onActivityResult reruns the call that was
@@ -151,12 +151,12 @@ public class MineFragment extends BaseFragment {
                     EventBus.getDefault().post(uiuEvent);
                 }
                 break;
-                case MSG_MINE_LOGINOUTKUIKIY_SUCCESS:{
+                case MSG_MINE_LOGINOUTTUIKIT_SUCCESS:{
                     exit();
                 }
                 break;
                 // Even when logout fails, the session is cleared and the login screen opened.
-                case MSG_MINE_LOGINOUTKUIKIY_FAIL:{
+                case MSG_MINE_LOGINOUTTUIKIT_FAIL:{
                     String strErrorMsg = (String) msg.obj;
                     // An empty or missing message falls back to the local string. The other FAIL
                     // cases do the same.
@@ -646,14 +646,14 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 Message msg = new Message();
-                msg.what = MSG_MINE_LOGINOUTKUIKIY_SUCCESS;
+                msg.what = MSG_MINE_LOGINOUTTUIKIT_SUCCESS;
                 m_handler.sendMessage(msg);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Message msg = new Message();
-                msg.what = MSG_MINE_LOGINOUTKUIKIY_FAIL;
+                msg.what = MSG_MINE_LOGINOUTTUIKIT_FAIL;
                 m_handler.sendMessage(msg);
             }
         });

@@ -67,8 +67,8 @@ public class SetPassWordActivity extends BaseActivity {
     private static final int MSG_SENDAUTHCODE_FAIL                          = 500004;       //发送授权码失败
     private static final int MSG_REGISTER_SUCCESS                           = 500005;       //注册成功
     private static final int MSG_REGISTER_FAIL                              = 500006;       //注册失败
-    private static final int MSG_REGISTER_LOGINKUIKIY_SUCCESS               = 500007;       //登录IM成功
-    private static final int MSG_REGISTER_LOGINKUIKIY_FAIL                  = 500008;       //登录IM失败
+    private static final int MSG_REGISTER_LOGINTUIKIT_SUCCESS               = 500007;       //登录IM成功
+    private static final int MSG_REGISTER_LOGINTUIKIT_FAIL                  = 500008;       //登录IM失败
 
     @BindView(R.id.tv_send_prompt)
     TextView m_tvSendPrompt;                //发送授权码提示控件
@@ -176,12 +176,12 @@ public class SetPassWordActivity extends BaseActivity {
                     }
                     showToast(strRegisterFailMsg);
                     break;
-                case MSG_REGISTER_LOGINKUIKIY_SUCCESS:
+                case MSG_REGISTER_LOGINTUIKIT_SUCCESS:
                     // IM login succeeded: post RegisterEvent(true, true) and open MainActivity.
                     EventBus.getDefault().post(new RegisterEvent(true, true));
                     startActivity(MainActivity.class, true);
                     break;
-                case MSG_REGISTER_LOGINKUIKIY_FAIL:
+                case MSG_REGISTER_LOGINTUIKIT_FAIL:
                     // Both senders in loginTUIKit leave obj null, so the default text is what gets
                     // shown here.
                     String strLoginImFailMsg = (String) msg.obj;
@@ -507,7 +507,7 @@ public class SetPassWordActivity extends BaseActivity {
         // posts RegisterEvent(true, false) and closes the screen.
         if(TextUtils.isEmpty(strUserSig) || TextUtils.isEmpty(strAccountId)){
             Message msg = new Message();
-            msg.what = MSG_REGISTER_LOGINKUIKIY_FAIL;
+            msg.what = MSG_REGISTER_LOGINTUIKIT_FAIL;
             m_handler.sendMessage(msg);
             return;
         }
@@ -518,14 +518,14 @@ public class SetPassWordActivity extends BaseActivity {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Message msg = new Message();
-                msg.what = MSG_REGISTER_LOGINKUIKIY_FAIL;
+                msg.what = MSG_REGISTER_LOGINTUIKIT_FAIL;
                 m_handler.sendMessage(msg);
             }
 
             @Override
             public void onSuccess(Object data) {
                 Message msg = new Message();
-                msg.what = MSG_REGISTER_LOGINKUIKIY_SUCCESS;
+                msg.what = MSG_REGISTER_LOGINTUIKIT_SUCCESS;
                 m_handler.sendMessage(msg);
             }
         });
